@@ -1,0 +1,44 @@
+package com.lanrovo.app.html.entity.req;
+
+/**
+ * description:提现记录请求参数
+ */
+public class WithDrawRecordReqBean {
+
+    private String wbUserId;//用户id
+    private int offset;//每页条数
+    private int current;//页码
+
+    public WithDrawRecordReqBean() {
+    }
+
+    public WithDrawRecordReqBean(String wbUserId, int offset, int current) {
+        this.wbUserId = wbUserId;
+        this.offset = offset;
+        this.current = current;
+    }
+
+    public String getWbUserId() {
+        return wbUserId;
+    }
+
+    public void setWbUserId(String wbUserId) {
+        this.wbUserId = wbUserId;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    public int getCurrent() {
+        return current;
+    }
+
+    public void setCurrent(int current) {
+        this.current = current;
+    }
+}
