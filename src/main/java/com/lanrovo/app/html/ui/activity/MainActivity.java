@@ -236,9 +236,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
                 targetIndex = 1;
                 currentIndex = 1;
                 break;
-            case 2:
+            case 2://选择我的tab
                 ImmersionBar.with(MainActivity.this).fitsSystemWindows(true).statusBarColorInt(Color.WHITE).statusBarDarkFont(true, 0.2f).init();
-                salesTab.setChecked(true);
+                mineTab.setChecked(true);
                 rvTitle.setVisibility(View.VISIBLE);
                 targetIndex = 2;
                 currentIndex = 2;
