@@ -290,6 +290,8 @@ public class StandInData {
         long twoMonths = monthStart(now, -2);
         for (int i = 0; i < 2; i++) addIncome(me.userId, incomeTypes[3 - i], 66.6, twoMonths + (i + 5) * day);
 
+        // 提现记录：共 12 条（两页）
+        for (int i = 0; i < 10; i++) addWithdrawal(me.userId, 50 + 10 * i, "2", null, now - (30 + 30 * i) * day);
         addWithdrawal(me.userId, 200, "2", null, now - 20 * day);
         addWithdrawal(me.userId, 100, "3", "银行卡信息有误", now - 10 * day);
 
