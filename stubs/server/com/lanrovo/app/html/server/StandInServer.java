@@ -209,6 +209,20 @@ public class StandInServer {
         }
     }
 
+    /** Gives options to the phone's user, as the back office would; not yet known ones count as newly given. */
+    public void giveOptions(String phone, int givenStockNum, boolean known) {
+        synchronized (data) {
+            StandInData.OptionGrant o = new StandInData.OptionGrant();
+            o.id = data.nextOptionId++;
+            o.phone = phone;
+            o.givenStockNum = givenStockNum;
+            o.joinProject = "年度激励计划";
+            o.known = known;
+            o.createTime = System.currentTimeMillis();
+            data.options.add(o);
+        }
+    }
+
     /** The version that I1 offers and its status (1 = progress dialog). Seeded "2.0.6", status 0. */
     public void setVersion(String version, int status) {
         synchronized (data) {
