@@ -85,8 +85,9 @@ public class MoudleTest {
     @Test
     public void interceptorSendsClientIdForTheCodeAndTheTokenElsewhere() {
         UserMoudle user = new UserMoudle(activity);
-        user.genCodeV2("13700137000", new Result<GenCodeRespBeanV2>());
-        TestSupport.idleUntil(() -> server.lastRequestHeaders("/wechatbusiness/common/sendAuthCode") != null);
+        Result<GenCodeRespBeanV2> sent = new Result<>();
+        user.genCodeV2("13700137000", sent);
+        sent.await();
         Map<String, String> codeHeaders = server.lastRequestHeaders("/wechatbusiness/common/sendAuthCode");
         assertNotNull(codeHeaders.get("clientid"));
         assertNull(codeHeaders.get("x-with-token"));
