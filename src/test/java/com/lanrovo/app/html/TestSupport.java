@@ -1,10 +1,13 @@
 package com.lanrovo.app.html;
 
+import android.content.ComponentName;
 import android.os.Looper;
 
 import com.lanrovo.app.html.net.MainRetrofit;
 import com.lanrovo.app.html.server.StandInServer;
 import com.lanrovo.app.html.util.SpUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -30,10 +33,18 @@ public final class TestSupport {
                 MainRetrofit.BASE_URL = base + "/";
                 System.setProperty("http.proxyHost", "127.0.0.1");
                 System.setProperty("http.proxyPort", base.substring(base.lastIndexOf(':') + 1));
+                // the SDKs' own HTTPS hosts (Alipay's gateway) reach the stand-in too, which opens no tunnel
+                System.setProperty("https.proxyHost", "127.0.0.1");
+                System.setProperty("https.proxyPort", base.substring(base.lastIndexOf(':') + 1));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         }
+        // AMap's location service (APSService) does not run here. Bound, Robolectric would answer with a null
+        // binder, and from its second location on in a sandbox AMap waits on that service for ever; unbindable
+        // (declared for each test, as Robolectric resets it), AMap locates by itself and answers "no location".
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), "com.amap.api.location.APSService"));
         return server;
     }
 
@@ -51,6 +62,21 @@ public final class TestSupport {
         } catch (AssertionError | RuntimeException e) {
             throw e;
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * For a test's end (@After) when it asked AMap for a location: runs the main looper a minute on,
+     * in 1 s steps with AMap's threads let run between them, so that AMap's round ends in this test.
+     */
+    public static void settleLocation() {
+        try {
+            for (int i = 0; i < 60; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -83,10 +83,9 @@ public class ActivityCityListPresenter extends BasePresenter<IActivityCityListVi
             String letter = beanList.get(i).getInitial();
             if (!letterCurrent.equals(letter)) {
                 letterCurrent = letter;
-                // Stores i, the index in beanList, but dataList is shifted by the header. Example:
-                // the first "A" city at i=0 maps to 0, the header's row, while the city itself is
-                // row 1.
-                alphaIndexer.put(letter,i);
+                // Stores i + 1, the city's row in dataList, which is shifted by the header. Example:
+                // the first "A" city at i=0 maps to row 1, just below the header's row 0.
+                alphaIndexer.put(letter,i + 1);
             } else {
                 // Only the first city of each letter keeps its initial, and later ones are cleared
                 // in the response beans themselves.

@@ -71,13 +71,14 @@ public class CityListPresenter extends BasePresenter<ICityListView> {
         alphaIndexer.put("定位", 0);
 
         String letterCurrent = "";//当前索姆字母
-        // Example: letters A, A, B give alphaIndexer {定位:0, A:0, B:2} and shown letters A, "", B.
+        // Example: letters A, A, B give alphaIndexer {定位:0, A:1, B:3} and shown letters A, "", B.
         // letterList reads the local letter, not the blanked one, so it becomes 定位, A, B.
         for (int i = 0; i < beanList.size(); i++) {
             String letter = beanList.get(i).getLetter();
             if (!letterCurrent.equals(letter)) {
                 letterCurrent = letter;
-                alphaIndexer.put(letter, i);//添加索引
+                // dataList 第 0 行是"定位"，城市 i 在 dataList 的第 i + 1 行
+                alphaIndexer.put(letter, i + 1);//添加索引
             } else {
                 beanList.get(i).setLetter("");//仅保留第一条数据索姆字母
             }
