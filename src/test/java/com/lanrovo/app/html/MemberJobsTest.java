@@ -30,7 +30,6 @@ import com.lanrovo.app.html.ui.activity.UpgradeVIPActivity;
 import com.lanrovo.app.html.ui.activity.WebActivity;
 import com.lanrovo.app.html.ui.activity.ZFBPayCodeActivity;
 import com.privezo.xzh.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -342,18 +341,7 @@ public class MemberJobsTest {
     private void weChatAnswers(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp";
-        int sdk = 638058496;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
-                .putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
+        Intent intent = TestSupport.weChatAnswer(resp).setClass(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class);
         stack.get(stack.size() - 1).pause();
         ActivityController<WXPayEntryActivity> wx = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
         assertTrue(wx.get().isFinishing());

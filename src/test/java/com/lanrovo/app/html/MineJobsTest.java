@@ -3,7 +3,6 @@ package com.lanrovo.app.html;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
-import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.BankListRespBean;
 import com.lanrovo.app.html.entity.resp.GetOptionsListRespBean;
 import com.lanrovo.app.html.entity.resp.MyDownUserRespBean;
@@ -576,14 +574,7 @@ public class MineJobsTest {
     private static String wechatAnswers(int errCode) {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=" + Constants.WX_APP_ID;
-        int version = 0x27000D00;
-        Intent intent = new Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", version)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm"));
+        Intent intent = TestSupport.weChatAnswer(resp);
         ShadowToast.reset();
         assertTrue(open(WXEntryActivity.class, intent).isFinishing());
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,11 +1,14 @@
 package com.lanrovo.app.html;
 
 import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.lanrovo.app.html.net.MainRetrofit;
 import com.lanrovo.app.html.server.StandInServer;
 import com.lanrovo.app.html.util.SpUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,5 +89,18 @@ public final class TestSupport {
         SpUtils.setParam(App.getContext(), "token", server().loginToken(phone));
         SpUtils.setParam(App.getContext(), "userId", server().userId(phone));
         SpUtils.setParam(App.getContext(), "userPhone", phone);
+    }
+
+    /** The Intent that WeChat starts an answer screen with: the answer in the SDK's envelope, signed as WeChat signs it. */
+    public static Intent weChatAnswer(BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        int version = 638058496;
+        return new Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", resp.getType())
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", version)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm"));
     }
 }
