@@ -3,6 +3,7 @@ package com.lanrovo.app.html;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -232,6 +234,8 @@ public class MemberJobsTest {
         choosePay(R.id.cl_other);
         ZFBPayCodeActivity code = open(ZFBPayCodeActivity.class);
         String orderId = code.getIntent().getStringExtra("orderId");
+        ImageView qr = code.findViewById(R.id.iv_content);                // the QR image from the stand-in
+        TestSupport.idleUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
         Thread.sleep(2500);                                        // a poll or two: unpaid, nothing opens
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());

@@ -13,6 +13,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,9 +38,11 @@ public final class TestSupport {
                 MainRetrofit.BASE_URL = base + "/";
                 System.setProperty("http.proxyHost", "127.0.0.1");
                 System.setProperty("http.proxyPort", base.substring(base.lastIndexOf(':') + 1));
-                // the SDKs' own HTTPS hosts (Alipay's gateway) reach the stand-in too, which opens no tunnel
+                // https: the stand-in tunnels only the fixed file hosts that the app names (the QR image's
+                // app.example) and refuses the SDKs' own (Alipay's gateway)
                 System.setProperty("https.proxyHost", "127.0.0.1");
-                System.setProperty("https.proxyPort", base.substring(base.lastIndexOf(':') + 1));
+                System.setProperty("https.proxyPort", String.valueOf(server.httpsProxyPort()));
+                HttpsURLConnection.setDefaultSSLSocketFactory(server.clientTrust().getSocketFactory());
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

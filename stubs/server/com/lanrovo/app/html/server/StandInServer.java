@@ -131,6 +131,8 @@ public class StandInServer {
     private String baseUrl;
     private StandInData data;
     private KeyPair aliKeys;
+    private StandInTlsProxy tls;
+    private int httpsProxyPort;
 
     public StandInServer() {
         indexRoutes();
@@ -159,6 +161,8 @@ public class StandInServer {
         });
         http.setExecutor(pool);
         http.start();
+        tls = new StandInTlsProxy(http.getAddress().getPort());
+        httpsProxyPort = tls.start();
         return baseUrl;
     }
 
@@ -166,11 +170,25 @@ public class StandInServer {
         if (http == null) return;
         http.stop(0);
         pool.shutdownNow();
+        try {
+            tls.stop();
+        } catch (IOException ignored) {
+        }
         http = null;
     }
 
     public String baseUrl() {
         return baseUrl;
+    }
+
+    /** The port of the HTTPS proxy for the fixed https hosts that the app names for files. */
+    public int httpsProxyPort() {
+        return httpsProxyPort;
+    }
+
+    /** Trusts the certificate that the HTTPS proxy answers with (for a test's HTTPS clients). */
+    public javax.net.ssl.SSLContext clientTrust() {
+        return tls.clientContext();
     }
 
     // ------------------------------------------------------------------------------------------
