@@ -1,12 +1,10 @@
 package com.lanrovo.app.html.ui.dialog;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,24 +18,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.lanrovo.app.html.R;
 import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.util.OsUtils;
-import com.lanrovo.app.html.util.SendToWxUtil;
 
 /**
- * 商品分享海报。参数 "url" 为服务端生成的带二维码的海报图片地址，
- * 可分享给微信好友或朋友圈（与 CodeActivity 的分享方式相同）。
+ * 商品分享海报。参数 "url" 为服务端生成的带二维码的海报图片地址。
  */
 public class GoodsShareDialog extends DialogFragment {
     @BindView(R.id.iv_pic)
     ImageView ivPic;
-    @BindView(R.id.tv_share_wx)
-    TextView tvShareWx;
-    @BindView(R.id.tv_share_timeline)
-    TextView tvShareTimeline;
     @BindView(R.id.tv_cancel)
     TextView tvCancel;
     Unbinder unbinder;
@@ -76,44 +66,8 @@ public class GoodsShareDialog extends DialogFragment {
         unbinder.unbind();
     }
 
-    @OnClick({R.id.tv_share_wx, R.id.tv_share_timeline, R.id.tv_cancel})
+    @OnClick(R.id.tv_cancel)
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.tv_share_wx:
-                share(false);
-                break;
-            case R.id.tv_share_timeline:
-                share(true);
-                break;
-            case R.id.tv_cancel:
-                dismiss();
-                break;
-            default:
-                break;
-        }
-    }
-
-    /**
-     * 取海报的 Bitmap 后发送到微信，加载成功才发送并关闭弹窗（请求随本弹窗的生命周期，先关闭会被取消）
-     *
-     * @param isTimeline true 朋友圈，false 好友
-     */
-    private void share(final boolean isTimeline) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        GlideApp.with(this).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                if (isTimeline) {
-                    SendToWxUtil.getInstance().sendImageToWxTimeline(resource);
-                } else {
-                    SendToWxUtil.getInstance().sendImageToWx(resource);
-                }
-                if (isAdded()) {
-                    dismiss();
-                }
-            }
-        });
+        dismiss();
     }
 }
