@@ -155,8 +155,13 @@ public class AccountJobsTest {
         click(a.findViewById(R.id.tv_ok));
         TestSupport.idleUntil(a::isFinishing);
         assertEquals(server.userId(SEED), sp("userId"));
+        assertEquals(SEED, sp("userPhone"));
+        assertEquals("王小兴", sp("userNick"));
         back(login, main);
         assertEquals(2, ((ViewPager) main.get().findViewById(R.id.vp_main)).getCurrentItem());
+        // the seed user's options (500 + 300 + 200) show at once, with no reload of Mine
+        TextView options = main.get().findViewById(R.id.tv_normal_options);
+        TestSupport.idleUntil(() -> "1000".equals(options.getText().toString()));
     }
 
     // J13: the Mine page shows avatar, nickname, phone, the options total, and a dialog with the newly given count.
@@ -363,7 +368,7 @@ public class AccountJobsTest {
     private static void back(ActivityController<?> top, ActivityController<?> under) {
         assertTrue(top.get().isFinishing());
         top.pause().stop().destroy();
-        under.start().resume();
+        under.restart().resume();
         idle();
     }
 

@@ -66,7 +66,7 @@ public class LoginPresenterV2 extends BasePresenter<ILoginViewV2> {
                 if (data.getBody() == null) return;
                 SpUtils.setParam(App.getContext(), "token", data.getBody().getToken());
                 SpUtils.setParam(App.getContext(), "userId", data.getBody().getUserId());
-                // Unlike password login, this also stores "userNick" and "userPhone". Neither V2
+                // Like password login, this also stores "userNick" and "userPhone". Neither V2
                 // path writes "userType".
                 SpUtils.setParam(App.getContext(), "userNick", data.getBody().getNickName());
                 SpUtils.setParam(App.getContext(), "userPhone", data.getBody().getPhone());
@@ -93,11 +93,13 @@ public class LoginPresenterV2 extends BasePresenter<ILoginViewV2> {
 
             @Override
             public void onNetSuccess(LoginRespBean data) {
-                // Same order as loginByCode: view first, then only "token" and "userId" are saved.
+                // Same order and values as loginByCode: view first, then the session values.
                 mView.loginFinish(data);
                 if (data.getBody() == null) return;
                 SpUtils.setParam(App.getContext(), "token", data.getBody().getToken());
                 SpUtils.setParam(App.getContext(), "userId", data.getBody().getUserId());
+                SpUtils.setParam(App.getContext(), "userNick", data.getBody().getNickName());
+                SpUtils.setParam(App.getContext(), "userPhone", data.getBody().getPhone());
             }
 
             @Override
