@@ -197,19 +197,19 @@ public class MineJobsTest {
         click(withdraw.findViewById(R.id.tv_withdraw_all));
         assertEquals(before, new BigDecimal(text(withdraw, R.id.edt_withdraw)).setScale(2));
 
-        type(withdraw, R.id.edt_withdraw, "100");
+        type(withdraw, R.id.edt_withdraw, "300.50");
         click(withdraw.findViewById(R.id.tv_withdraw));
         View ensure = dialog(withdraw.getSupportFragmentManager(), "ensure").getView();
-        assertEquals("提现金额：￥100.00", text(ensure, R.id.tv_money));
-        assertEquals("扣税（6%）：￥6.00", text(ensure, R.id.tv_tax));
-        assertEquals("实际到账：￥94.00", text(ensure, R.id.tv_money_after));
+        assertEquals("提现金额：￥300.50", text(ensure, R.id.tv_money));
+        assertEquals("扣税（6%）：￥18.03", text(ensure, R.id.tv_tax));        // 300.50 × 6% = 18.03
+        assertEquals("实际到账：￥282.47", text(ensure, R.id.tv_money_after));
         click(ensure.findViewById(R.id.tv_ok));
         idleUntil(withdraw::isFinishing);
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         next(withdraw, WithDrawSuccessActivity.class);
 
         mainController.pause().resume();
-        String after = before.subtract(new BigDecimal(100)).toString();
+        String after = before.subtract(new BigDecimal("300.50")).toString();
         idleUntil(() -> after.equals(text(main, R.id.tv_vip_withdraw)));
     }
 

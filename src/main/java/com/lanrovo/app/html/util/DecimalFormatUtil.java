@@ -29,7 +29,7 @@ public class DecimalFormatUtil {
 
     public String formatHalf(String format, Double info) {
         DecimalFormat decimalFormat = new DecimalFormat(format);
-        decimalFormat.setRoundingMode(RoundingMode.DOWN);
+        decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         String text = decimalFormat.format(info);
         return text;
     }
