@@ -318,12 +318,15 @@ public class HomeJobsTest {
     public void customerServiceFromGoodsDetailAndMineDialsTheServicePhone() {
         Intent toGoods = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivityV2.class).putExtra("goodsId", 101);
         GoodsDetailActivityV2 goods = open(GoodsDetailActivityV2.class, toGoods);
+        TestSupport.idleUntil(() -> !text(goods.getWindow().getDecorView(), R.id.tv_name).isEmpty());
         click(goods.findViewById(R.id.cl_phone));
         Intent toCustomer = shadowOf(goods).getNextStartedActivity();
         assertEquals(CustomerActivity.class.getName(), toCustomer.getComponent().getClassName());
 
+        // the goods' own service phone (seeded as 0298 + (8000000 + goodsId)), not the layout's number
         CustomerActivity customer = open(CustomerActivity.class, toCustomer);
         String phone = text(customer.findViewById(R.id.ll_phone), R.id.tv_phone);
+        assertEquals("02988000101", phone);
         click(customer.findViewById(R.id.ll_phone));
         PhoneDialog dialog = find(customer, PhoneDialog.class);
         assertEquals(phone, ((TextView) dialog.getDialog().findViewById(R.id.tv_content)).getText().toString());
@@ -348,7 +351,11 @@ public class HomeJobsTest {
         click(main.findViewById(R.id.mine_tab));
         View mine = fragment(main, MineFragmentV2.class).getView();
         click(mine.findViewById(R.id.cl_normal_customer));
-        assertEquals(CustomerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent toService = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomerActivity.class.getName(), toService.getComponent().getClassName());
+        // with no goods phone handed on, the screen keeps its own number
+        CustomerActivity service = open(CustomerActivity.class, toService);
+        assertEquals("400-000-0000", text(service.findViewById(R.id.ll_phone), R.id.tv_phone));
     }
 
     // ---------------------------------------------------------------------------------------------

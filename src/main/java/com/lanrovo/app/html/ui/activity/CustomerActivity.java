@@ -2,6 +2,7 @@ package com.lanrovo.app.html.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import com.lanrovo.app.html.ui.dialog.PhoneDialog;
 
 /**
  * 联系客服：显示客服电话，点击后用 PhoneDialog 确认拨打（与订单详情联系商家相同）。
- * 号码写在布局 tv_phone 中。
+ * 号码由 extra "phone" 传入（商品详情），未传时用布局 tv_phone 中的号码。
  */
 public class CustomerActivity extends BaseSimpleActivity {
 
@@ -36,7 +37,10 @@ public class CustomerActivity extends BaseSimpleActivity {
 
     @Override
     protected void handleIntent(Intent intent) {
-
+        String phone = intent.getStringExtra("phone");
+        if (!TextUtils.isEmpty(phone)) {
+            tvPhone.setText(phone);
+        }
     }
 
     @Override

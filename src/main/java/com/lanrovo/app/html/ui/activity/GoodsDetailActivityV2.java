@@ -245,7 +245,9 @@ public class GoodsDetailActivityV2 extends PicTransBaseActivity<GoodsDetailPrese
     }
 
     private void phone() {
-        UIHelper.toActivity(this, CustomerActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("phone", phone);
+        UIHelper.toActivity(this, CustomerActivity.class, bundle);
     }
 
     @Override
