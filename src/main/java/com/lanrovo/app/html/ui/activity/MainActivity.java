@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
                 targetIndex = 1;
                 currentIndex = 1;
                 break;
-            case 2://选择我的tab
+            case 2:
                 ImmersionBar.with(MainActivity.this).fitsSystemWindows(true).statusBarColorInt(Color.WHITE).statusBarDarkFont(true, 0.2f).init();
                 mineTab.setChecked(true);
                 rvTitle.setVisibility(View.VISIBLE);

@@ -77,7 +77,6 @@ public class CityListPresenter extends BasePresenter<ICityListView> {
             String letter = beanList.get(i).getLetter();
             if (!letterCurrent.equals(letter)) {
                 letterCurrent = letter;
-                // dataList 第 0 行是"定位"，城市 i 在 dataList 的第 i + 1 行
                 alphaIndexer.put(letter, i + 1);//添加索引
             } else {
                 beanList.get(i).setLetter("");//仅保留第一条数据索姆字母
