@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -195,6 +198,12 @@ public class MemberJobsTest {
         open(ActivityCityListActivity.class);
         RecyclerView cities = top().findViewById(R.id.rv_content);
         TestSupport.idleUntil(() -> rows(cities) == 7);
+        // the letter bar's last letter X scrolls the 西安市 row (not the row above) into view
+        View bar = top().findViewById(R.id.total_city_letters_lv);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getHeight() * 6.5f / 7);
+        touch(bar, MotionEvent.ACTION_UP, bar.getHeight() * 6.5f / 7);
+        TestSupport.idleUntil(() -> !cities.getLayoutManager().isSmoothScrolling());
+        assertEquals(6, ((LinearLayoutManager) cities.getLayoutManager()).findLastCompletelyVisibleItemPosition());
         assertNotNull(row(cities, 0).findViewById(R.id.tv_location));       // the "定位" row first
         assertEquals("北京市", ((TextView) row(cities, 1).findViewById(R.id.tv_city)).getText().toString());
         clickRow(R.id.rv_content, 6);
@@ -400,6 +409,13 @@ public class MemberJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static int rows(RecyclerView list) {
