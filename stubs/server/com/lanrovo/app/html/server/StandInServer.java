@@ -475,7 +475,7 @@ public class StandInServer {
             for (Order o : mine) {
                 list.add(map("orderId", o.orderId, "orderNo", o.orderNo, "productId", o.productId, "status", o.status,
                         "writeOffStatus", o.writeOffStatus, "isXH", o.itemType == 1 ? 1 : 0, "goodsName", o.goodsName,
-                        "picUrl", o.picUrl, "price", o.price, "buyNum", o.buyNum, "transactionId", o.transactionId,
+                        "picUrl", o.picUrl, "price", o.price, "buyNum", o.buyNum, "transactionId", o.trackingNo,
                         "itemType", o.itemType));
             }
             return rows(list, r);
@@ -689,7 +689,7 @@ public class StandInServer {
 
         route("POST", "/wechatbusiness/user/queryUserLevelInfoByUserId", true, r -> {
             User u = r.user, p = data.users.get(String.valueOf(u.recommendId));
-            return map("userLevel", u.userType, "userNick", u.nickName, "phone", u.phone,
+            return map("userLevel", levelName(u.userType), "userNick", u.nickName, "phone", u.phone,
                     "userPNick", p == null ? null : p.nickName, "picUrl", u.avatar, "balance", u.balance, "pointCount", u.points);
         });
 
