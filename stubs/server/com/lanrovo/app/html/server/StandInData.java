@@ -3,9 +3,11 @@ package com.lanrovo.app.html.server;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 应用服务端的替身（stand-in for the app's server）：内存中的数据与种子数据。
@@ -122,6 +124,7 @@ public class StandInData {
     final List<Bank> banks = new ArrayList<>();
     final Map<String, StsToken> stsTokens = new HashMap<>();        // accessKeyId → token
     final Map<String, byte[]> ossObjects = new HashMap<>();         // "bucket/key" → bytes
+    final Set<String> files = new HashSet<>();                     // names handed out under /files/
 
     String upgradeVersion = "2.0.6";
     int upgradeStatus = 0;
@@ -136,6 +139,7 @@ public class StandInData {
     }
 
     String file(String name) {
+        files.add(name);
         return baseUrl + "/files/" + name;
     }
 

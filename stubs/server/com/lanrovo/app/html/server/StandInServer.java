@@ -59,9 +59,9 @@ import javax.imageio.ImageIO;
  * Answers the API of IIndexService, IOrderService and IUserService on 127.0.0.1 with a free port,
  * with the envelope {"code":200,"msg":"...","body":...}; a user-only endpoint without a known
  * X-With-Token header answers HTTP 200 with envelope code 401. It also serves the pictures and the
- * update package under /files/, and, as an HTTP proxy target, the Aliyun OSS object store
- * (bucket "qms" of oss-cn-beijing.aliyuncs.com). SMS codes are printed to stdout, as a gateway
- * would send them. Payment never completes here: only a test may call markPaid.
+ * update package that it hands out under /files/, and, as an HTTP proxy target, the Aliyun OSS
+ * object store (bucket "qms" of oss-cn-beijing.aliyuncs.com). SMS codes are printed to stdout, as a
+ * gateway would send them. Payment never completes here: only a test may call markPaid.
  * Compiled with the tests, never with the app.
  */
 public class StandInServer {
@@ -299,7 +299,7 @@ public class StandInServer {
                 synchronized (data) {
                     known = findOrder(id) != null;
                 }
-                if (known) file(ex, "alipay_qr_" + id + ".png");
+                if (known) send(ex, 200, "image/png", picture("alipay_qr_" + id + ".png"));
                 else send(ex, 404, "text/plain", "no such order".getBytes(StandardCharsets.UTF_8));
             } else {
                 api(ex, path);
@@ -363,7 +363,7 @@ public class StandInServer {
     private void indexRoutes() {
         route("GET", "/wechatbusiness/common/getAppUpgradeInfo", false, r -> map(
                 "upgradeVersion", data.upgradeVersion,
-                "upgradeUrl", baseUrl + "/files/update.apk",
+                "upgradeUrl", data.file("update.apk"),
                 "status", data.upgradeStatus));
 
         route("GET", "/wechatbusiness/bp/goods/areaList", false, r -> {
@@ -1136,15 +1136,20 @@ public class StandInServer {
     // 文件、图片与 OSS
     // ------------------------------------------------------------------------------------------
 
+    /** Serves only the files the stand-in handed out (StandInData.file): the update package and pictures. */
     private void file(HttpExchange ex, String name) throws IOException {
-        if (name.endsWith(".apk")) {
+        boolean known;
+        synchronized (data) {
+            known = data.files.contains(name);
+        }
+        if (!known) {
+            send(ex, 404, "text/plain", ("no such file: " + name).getBytes(StandardCharsets.UTF_8));
+        } else if (name.endsWith(".apk")) {
             byte[] b = new byte[256 * 1024];
             new java.util.Random(name.hashCode()).nextBytes(b);
             send(ex, 200, "application/vnd.android.package-archive", b);
-        } else if (name.endsWith(".png") && !name.contains("/")) {
-            send(ex, 200, "image/png", picture(name));
         } else {
-            send(ex, 404, "text/plain", ("no such file: " + name).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "image/png", picture(name));
         }
     }
 
