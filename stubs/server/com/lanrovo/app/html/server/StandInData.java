@@ -1,3 +1,8 @@
+/*
+ * 应用服务端的替身（stand-in for the app's server）：内存中的数据与种子数据。
+ * Only StandInServer reads and changes this state, always while holding the lock on this object.
+ * Every picture URL points at the stand-in itself (baseUrl + "/files/..."), which draws it.
+ */
 package com.lanrovo.app.html.server;
 
 import java.util.ArrayList;
@@ -9,11 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * 应用服务端的替身（stand-in for the app's server）：内存中的数据与种子数据。
- * Only StandInServer reads and changes this state, always while holding the lock on this object.
- * Every picture URL points at the stand-in itself (baseUrl + "/files/..."), which draws it.
- */
 public class StandInData {
 
     public static class User {

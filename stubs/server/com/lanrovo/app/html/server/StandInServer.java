@@ -1,3 +1,13 @@
+/*
+ * 应用服务端的替身（stand-in for the app's server）.
+ * Answers the API of IIndexService, IOrderService and IUserService on 127.0.0.1 with a free port,
+ * with the envelope {"code":200,"msg":"...","body":...}; a user-only endpoint without a known
+ * X-With-Token header answers HTTP 200 with envelope code 401. It also serves the pictures and the
+ * update package that it hands out under /files/, and, as an HTTP proxy target, the Aliyun OSS
+ * object store (bucket "qms" of oss-cn-beijing.aliyuncs.com). SMS codes are printed to stdout, as a
+ * gateway would send them. Payment never completes here: only a test may call markPaid.
+ * Compiled with the tests, never with the app.
+ */
 package com.lanrovo.app.html.server;
 
 import com.google.gson.Gson;
@@ -54,16 +64,6 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
-/**
- * 应用服务端的替身（stand-in for the app's server）.
- * Answers the API of IIndexService, IOrderService and IUserService on 127.0.0.1 with a free port,
- * with the envelope {"code":200,"msg":"...","body":...}; a user-only endpoint without a known
- * X-With-Token header answers HTTP 200 with envelope code 401. It also serves the pictures and the
- * update package that it hands out under /files/, and, as an HTTP proxy target, the Aliyun OSS
- * object store (bucket "qms" of oss-cn-beijing.aliyuncs.com). SMS codes are printed to stdout, as a
- * gateway would send them. Payment never completes here: only a test may call markPaid.
- * Compiled with the tests, never with the app.
- */
 public class StandInServer {
 
     static final String OSS_HOST = "oss-cn-beijing.aliyuncs.com";

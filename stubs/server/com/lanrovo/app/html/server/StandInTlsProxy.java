@@ -1,3 +1,9 @@
+/*
+ * Part of the stand-in for the app's server: the HTTPS proxy (https.proxyHost/Port) for the fixed
+ * https hosts that the app names for files (the Alipay QR image on app.example). A CONNECT to such a
+ * host is answered with TLS under a certificate made for it at start (the JDK's keytool), and the
+ * decrypted requests go on to the stand-in server itself. A CONNECT to any other host is refused.
+ */
 package com.lanrovo.app.html.server;
 
 import java.io.File;
@@ -17,12 +23,6 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
-/**
- * Part of the stand-in for the app's server: the HTTPS proxy (https.proxyHost/Port) for the fixed
- * https hosts that the app names for files (the Alipay QR image on app.example). A CONNECT to such a
- * host is answered with TLS under a certificate made for it at start (the JDK's keytool), and the
- * decrypted requests go on to the stand-in server itself. A CONNECT to any other host is refused.
- */
 class StandInTlsProxy {
     private static final String[] HOSTS = {"app.example"};
     private static final char[] PASSWORD = "stand-in".toCharArray();
