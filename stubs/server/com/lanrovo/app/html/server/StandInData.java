@@ -38,12 +38,12 @@ public class StandInData {
 
     /** itemType 0: 爆品 goods order; 1: membership (会员) order. status 0 未付款 / 1 已付款 / 2 已取消 / 3 已退款. */
     public static class Order {
-        String orderId, orderNo, userId, goodsName, picUrl, rid;
+        String orderId, orderNo, userId, goodsName, picUrl;
         int itemType, productId, buyNum = 1, status, writeOffStatus;
         double price;
-        long createTime, payDeadline, payedTime, writeOffTime;
-        String userName, userTel, remark, transactionId, prepayId;
-        String consignee, consigneePhone, address, areaCode, areaName, actId, userPId;
+        long createTime, payDeadline, payedTime;
+        String userName, userTel, transactionId, prepayId;
+        String consignee, consigneePhone, address;
         String trackingNo, deliveryCode, deliveryCorp;
     }
 
@@ -345,7 +345,6 @@ public class StandInData {
         o.payedTime = now - 4 * day + 60000;
         o.transactionId = "4200000" + o.orderId;
         o.writeOffStatus = 1;
-        o.writeOffTime = now - 3 * day;
         o = addGoodsOrder(me, g3, now - 2 * day);
         o.status = 2;
         addGoodsOrder(me, g4, now - 60000);

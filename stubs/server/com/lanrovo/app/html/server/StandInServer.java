@@ -127,7 +127,6 @@ public class StandInServer {
     private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
-    private ExecutorService pool;
     private String baseUrl;
     private StandInData data;
     private KeyPair aliKeys;
@@ -154,7 +153,7 @@ public class StandInServer {
             throw new IOException(e);
         }
         http.createContext("/", this::handle);
-        pool = Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
             return t;
@@ -164,17 +163,6 @@ public class StandInServer {
         tls = new StandInTlsProxy(http.getAddress().getPort());
         httpsProxyPort = tls.start();
         return baseUrl;
-    }
-
-    public synchronized void stop() {
-        if (http == null) return;
-        http.stop(0);
-        pool.shutdownNow();
-        try {
-            tls.stop();
-        } catch (IOException ignored) {
-        }
-        http = null;
     }
 
     public String baseUrl() {
@@ -454,7 +442,6 @@ public class StandInServer {
             if (g.isTimeBuy == 1 && now >= g.endBuyTime) throw new ApiError(400, "抢购已结束");
             if (g.stock <= 0) throw new ApiError(400, "库存不足");
             Order o = data.addGoodsOrder(r.user, g, now);
-            o.rid = r.s("rid");
             return map("orderId", Integer.parseInt(o.orderId), "orderNo", o.orderNo);
         });
 
@@ -500,7 +487,6 @@ public class StandInServer {
             o.buyNum = buyNum;
             if (r.s("userName") != null) o.userName = r.s("userName");
             if (r.s("userTel") != null) o.userTel = r.s("userTel");
-            o.remark = r.s("remark");
             return null;
         });
 
@@ -522,7 +508,6 @@ public class StandInServer {
             if (o.status != 1) throw new ApiError(400, "订单未付款，不能使用");
             if (o.writeOffStatus == 1) throw new ApiError(400, "该订单已使用");
             o.writeOffStatus = 1;
-            o.writeOffTime = System.currentTimeMillis();
             return null;
         });
 
@@ -959,10 +944,6 @@ public class StandInServer {
             o.consignee = consignee;
             o.consigneePhone = consigneePhone;
             o.address = address;
-            o.areaCode = r.s("areaCode");
-            o.areaName = r.s("areaName");
-            o.actId = r.s("actId");
-            o.userPId = pid;
             o.userName = u.nickName;
             o.userTel = u.phone;
             return map("orderId", o.orderId, "orderNo", o.orderNo);

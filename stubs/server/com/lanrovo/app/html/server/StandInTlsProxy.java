@@ -85,10 +85,6 @@ class StandInTlsProxy {
         return clientContext;
     }
 
-    void stop() throws IOException {
-        socket.close();
-    }
-
     private void tunnel(Socket client) {
         try {
             InputStream in = client.getInputStream();
