@@ -3,7 +3,7 @@
  * turns it, a fling turns it further, a tap on an item brings that item to the centre, and it
  * always settles on one item, which is the current item; the centre item is drawn in its own
  * colour between two dividers (FILL: across the view, WRAP: around the text), followed by the
- * label. Cyclic wheels wrap around.
+ * label.
  */
 package com.contrarywind.view;
 
@@ -36,7 +36,6 @@ public class WheelView extends View {
 
     private List<String> items = new ArrayList<>();
     private String label = "";
-    private boolean cyclic;
     private int visibleCount = 7;
     private DividerType dividerType = DividerType.FILL;
     private OnItemSelectedListener listener;
@@ -88,15 +87,7 @@ public class WheelView extends View {
     public int getCurrentItem() {
         if (items.isEmpty()) return 0;
         int index = Math.round(scrollY / itemHeight);
-        if (cyclic) {
-            return ((index % items.size()) + items.size()) % items.size();
-        }
         return Math.max(0, Math.min(items.size() - 1, index));
-    }
-
-    public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
-        invalidate();
     }
 
     public void setItemsVisibleCount(int count) {
@@ -181,15 +172,12 @@ public class WheelView extends View {
         Paint.FontMetrics fm = centerPaint.getFontMetrics();
         float baselineShift = -(fm.ascent + fm.descent) / 2;
         for (int i = first; i <= last; i++) {
-            int index = i;
-            if (cyclic) {
-                index = ((i % items.size()) + items.size()) % items.size();
-            } else if (i < 0 || i >= items.size()) {
+            if (i < 0 || i >= items.size()) {
                 continue;
             }
             float y = centerY + i * itemHeight - scrollY;
             boolean inCenter = y > top && y < bottom;
-            String text = inCenter ? items.get(index) + label : items.get(index);
+            String text = inCenter ? items.get(i) + label : items.get(i);
             canvas.drawText(text, centerX, y + baselineShift, inCenter ? centerPaint : outPaint);
         }
     }
@@ -230,7 +218,6 @@ public class WheelView extends View {
     }
 
     private float clamp(float y) {
-        if (cyclic) return y;
         return Math.max(0, Math.min((items.size() - 1) * itemHeight, y));
     }
 
@@ -249,8 +236,6 @@ public class WheelView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 int index = getCurrentItem();
-                // Keeps the turn within one round, so a cyclic wheel's numbers stay small.
-                scrollY = cyclic ? index * itemHeight : scrollY;
                 if (index != selectedIndex) {
                     selectedIndex = index;
                     if (listener != null) listener.onItemSelected(index);

@@ -1,14 +1,15 @@
 /*
  * Stand-in for citypickerview 4.x's CityConfig: how the city picker looks (title bar texts,
- * colours "#RRGGBB" and sizes in sp, visible rows, dimmed background), which wheels it shows, which
- * wheels wrap around, and the province / city / district it opens on.
+ * colours "#RRGGBB" and sizes in sp, visible rows, dimmed background) and the province / city /
+ * district it opens on. The picker always shows all three wheels and none wraps around, as the app
+ * asks (PRO_CITY_DIS, every wheel non-cyclic), so those settings store nothing.
  */
 package com.lljjcoder.citywheel;
 
 public class CityConfig {
 
     public enum WheelType {
-        PRO, PRO_CITY, PRO_CITY_DIS
+        PRO_CITY_DIS
     }
 
     private String title = "选择地区";
@@ -21,15 +22,11 @@ public class CityConfig {
     private String cancelText = "取消";
     private String cancelTextColor = "#000000";
     private int cancelTextSize = 16;
-    private WheelType wheelType = WheelType.PRO_CITY_DIS;
     private boolean showBackground = true;
     private int visibleItems = 5;
     private String province = "";
     private String city = "";
     private String district = "";
-    private boolean provinceCyclic = true;
-    private boolean cityCyclic = true;
-    private boolean districtCyclic = true;
 
     public String getTitle() { return title; }
     public int getTitleTextSize() { return titleTextSize; }
@@ -41,15 +38,11 @@ public class CityConfig {
     public String getCancelText() { return cancelText; }
     public String getCancelTextColor() { return cancelTextColor; }
     public int getCancelTextSize() { return cancelTextSize; }
-    public WheelType getWheelType() { return wheelType; }
     public boolean isShowBackground() { return showBackground; }
     public int getVisibleItems() { return visibleItems; }
     public String getProvince() { return province; }
     public String getCity() { return city; }
     public String getDistrict() { return district; }
-    public boolean isProvinceCyclic() { return provinceCyclic; }
-    public boolean isCityCyclic() { return cityCyclic; }
-    public boolean isDistrictCyclic() { return districtCyclic; }
 
     public static class Builder {
         private final CityConfig config = new CityConfig();
@@ -64,15 +57,15 @@ public class CityConfig {
         public Builder cancelTextColor(String color) { config.cancelTextColor = color; return this; }
         public Builder cancelText(String text) { config.cancelText = text; return this; }
         public Builder cancelTextSize(int size) { config.cancelTextSize = size; return this; }
-        public Builder setCityWheelType(WheelType type) { config.wheelType = type; return this; }
+        public Builder setCityWheelType(WheelType type) { return this; }
         public Builder showBackground(boolean show) { config.showBackground = show; return this; }
         public Builder visibleItemsCount(int count) { config.visibleItems = count; return this; }
         public Builder province(String province) { config.province = province; return this; }
         public Builder city(String city) { config.city = city; return this; }
         public Builder district(String district) { config.district = district; return this; }
-        public Builder provinceCyclic(boolean cyclic) { config.provinceCyclic = cyclic; return this; }
-        public Builder cityCyclic(boolean cyclic) { config.cityCyclic = cyclic; return this; }
-        public Builder districtCyclic(boolean cyclic) { config.districtCyclic = cyclic; return this; }
+        public Builder provinceCyclic(boolean cyclic) { return this; }
+        public Builder cityCyclic(boolean cyclic) { return this; }
+        public Builder districtCyclic(boolean cyclic) { return this; }
 
         public CityConfig build() {
             return config;

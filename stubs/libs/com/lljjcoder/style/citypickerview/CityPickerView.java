@@ -108,10 +108,9 @@ public class CityPickerView {
         panel.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(44)));
 
         LinearLayout wheels = new LinearLayout(context);
-        CityConfig.WheelType type = config.getWheelType();
-        provinceWheel = wheel(wheels, config.isProvinceCyclic(), true);
-        cityWheel = wheel(wheels, config.isCityCyclic(), type != CityConfig.WheelType.PRO);
-        districtWheel = wheel(wheels, config.isDistrictCyclic(), type == CityConfig.WheelType.PRO_CITY_DIS);
+        provinceWheel = wheel(wheels);
+        cityWheel = wheel(wheels);
+        districtWheel = wheel(wheels);
         panel.addView(wheels);
 
         provinceWheel.setItems(names(provinces()));
@@ -152,9 +151,8 @@ public class CityPickerView {
                     fillDistricts(null);
                 }
                 ProvinceBean province = selectedProvince();
-                CityBean city = cityWheel.getVisibility() == View.VISIBLE ? selectedCity() : null;
-                DistrictBean district = districtWheel.getVisibility() == View.VISIBLE
-                        ? selectedCity().getCityList().get(districtWheel.getCurrentItem()) : null;
+                CityBean city = selectedCity();
+                DistrictBean district = city.getCityList().get(districtWheel.getCurrentItem());
                 dialog.dismiss();
                 if (listener != null) listener.onSelected(province, city, district);
             }
@@ -210,12 +208,10 @@ public class CityPickerView {
         return 0;
     }
 
-    private WheelView wheel(LinearLayout row, boolean cyclic, boolean shown) {
+    private WheelView wheel(LinearLayout row) {
         WheelView wheel = new WheelView(context);
-        wheel.setCyclic(cyclic);
         wheel.setItemsVisibleCount(config.getVisibleItems());
         wheel.setTextSize(16);
-        wheel.setVisibility(shown ? View.VISIBLE : View.GONE);
         row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         return wheel;
     }
