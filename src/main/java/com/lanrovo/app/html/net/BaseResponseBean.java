@@ -4,7 +4,7 @@ package com.lanrovo.app.html.net;
  * description:接口返回的公共部分
  * Every response carries code (200 = success) and msg. Response beans extend this class raw and
  * declare their own body field, so the payload that getT() returns is kept in a field named t,
- * which no response carries: it stays null unless setT is called.
+ * which no response carries: it stays null.
  */
 public class BaseResponseBean<T> {
 
@@ -16,23 +16,11 @@ public class BaseResponseBean<T> {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public T getT() {
         return t;
-    }
-
-    public void setT(T t) {
-        this.t = t;
     }
 }
