@@ -6,16 +6,14 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表分割线：orientation 为 LinearLayoutManager.VERTICAL(1) 时在 item 之间画横线，HORIZONTAL(0) 时画竖线
+ * 列表分割线：在 item 之间画横线（调用方都传 orientation LinearLayoutManager.VERTICAL(1)）
  */
 public class MyDecoration extends RecyclerView.ItemDecoration {
 
-    private final int orientation;
     /**
      * 线宽 1px
      */
@@ -23,7 +21,6 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint;
 
     public MyDecoration(Context context, int orientation) {
-        this.orientation = orientation;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor("#EEEEEE"));
         paint.setStyle(Paint.Style.FILL);
@@ -35,22 +32,13 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == LinearLayoutManager.VERTICAL) {
-                int top = child.getBottom() + params.bottomMargin;
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + dividerSize, paint);
-            } else {
-                int left = child.getRight() + params.rightMargin;
-                c.drawRect(left, parent.getPaddingTop(), left + dividerSize, parent.getHeight() - parent.getPaddingBottom(), paint);
-            }
+            int top = child.getBottom() + params.bottomMargin;
+            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + dividerSize, paint);
         }
     }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, dividerSize);
-        } else {
-            outRect.set(0, 0, dividerSize, 0);
-        }
+        outRect.set(0, 0, 0, dividerSize);
     }
 }
