@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 工具：值的类型由传入的对象（或默认值）的类型决定，支持 String、Integer、Boolean、Float、Long
+ * SharedPreferences 工具：值的类型由传入的对象（或默认值）的类型决定，支持 String、Integer、Boolean
  */
 public class SpUtils {
 
@@ -18,22 +18,16 @@ public class SpUtils {
     }
 
     /**
-     * 保存数据，null 等同于删除该 key
+     * 保存数据
      */
     public static void setParam(Context context, String key, Object object) {
         SharedPreferences.Editor editor = getSp(context).edit();
-        if (object == null) {
-            editor.remove(key);
-        } else if (object instanceof String) {
+        if (object instanceof String) {
             editor.putString(key, (String) object);
         } else if (object instanceof Integer) {
             editor.putInt(key, (Integer) object);
         } else if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
         } else {
             editor.putString(key, object.toString());
         }
@@ -49,12 +43,8 @@ public class SpUtils {
             return sp.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
         } else {
-            return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
+            return sp.getString(key, defaultObject.toString());
         }
     }
 
