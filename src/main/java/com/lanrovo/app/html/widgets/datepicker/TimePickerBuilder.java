@@ -14,8 +14,8 @@ public class TimePickerBuilder {
     final Context context;
     final OnTimeSelectListener listener;
 
-    // 年、月、日、时、分、秒 各列是否显示
-    boolean[] type = new boolean[]{true, true, true, false, false, false};
+    // 年、月、日 各列是否显示（setType 传入的 时、分、秒 三项不用）
+    boolean[] type = new boolean[]{true, true, true};
     String cancelText = "取消";
     int cancelColor = 0xFF057DFF;
     String submitText = "确定";
@@ -25,10 +25,9 @@ public class TimePickerBuilder {
     Calendar date;
     Calendar startDate;
     Calendar endDate;
-    boolean dialog;
     int titleBgColor = 0xFFF5F5F5;
     WheelView.DividerType dividerType = WheelView.DividerType.FILL;
-    String[] labels = new String[]{"年", "月", "日", "时", "分", "秒"};
+    String[] labels = new String[]{"年", "月", "日"};
     int dividerColor = 0xFFD5D5D5;
     int textColorCenter = 0xFF2A2A2A;
     int textColorOut = 0xFFA8A8A8;
@@ -94,10 +93,9 @@ public class TimePickerBuilder {
     }
 
     /**
-     * true：以对话框显示；false：从当前页面底部弹出
+     * 只有 false：从当前页面底部弹出（没有对话框样式）
      */
     public TimePickerBuilder isDialog(boolean dialog) {
-        this.dialog = dialog;
         return this;
     }
 
@@ -112,10 +110,10 @@ public class TimePickerBuilder {
     }
 
     /**
-     * 年、月、日、时、分、秒 各列选中项后显示的单位
+     * 年、月、日 各列选中项后显示的单位（时、分、秒 三项不用）
      */
     public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
-        this.labels = new String[]{year, month, day, hours, mins, seconds};
+        this.labels = new String[]{year, month, day};
         return this;
     }
 

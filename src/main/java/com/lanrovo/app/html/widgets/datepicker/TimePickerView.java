@@ -1,14 +1,12 @@
 package com.lanrovo.app.html.widgets.datepicker;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,10 +18,10 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * 时间选择器：年、月、日、时、分、秒 六列滚轮，按 TimePickerBuilder 的 type 只显示其中几列。
+ * 时间选择器：年、月、日 三列滚轮，按 TimePickerBuilder 的 type 只显示其中几列。
  * 月、日两列的可选范围随所选年、月和 setRangDate 的起止日期变化；点“确定”把选中的日期交给
  * OnTimeSelectListener 后关闭，点“取消”（或允许时点外部）直接关闭。
- * 非对话框样式时从当前页面底部弹出，盖在页面内容之上。
+ * 从当前页面底部弹出，盖在页面内容之上。
  */
 public class TimePickerView {
     private static final int YEAR = 0, MONTH = 1, DAY = 2;
@@ -31,19 +29,18 @@ public class TimePickerView {
     private final TimePickerBuilder options;
     private final Calendar startDate;
     private final Calendar endDate;
-    private final WheelView[] wheels = new WheelView[6];
+    private final WheelView[] wheels = new WheelView[3];
     // 各列当前的值（月份从 1 起）和各列第一项的值
-    private final int[] values = new int[6];
-    private final int[] lows = new int[6];
+    private final int[] values = new int[3];
+    private final int[] lows = new int[3];
 
-    private Dialog dialog;
     private FrameLayout overlay;
     private ViewGroup decorContent;
 
     TimePickerView(TimePickerBuilder options) {
         this.options = options;
-        startDate = options.startDate != null ? (Calendar) options.startDate.clone() : calendarOf(1900, 0, 1, 0, 0, 0);
-        endDate = options.endDate != null ? (Calendar) options.endDate.clone() : calendarOf(2100, 11, 31, 23, 59, 59);
+        startDate = options.startDate != null ? (Calendar) options.startDate.clone() : calendarOf(1900, 0, 1);
+        endDate = options.endDate != null ? (Calendar) options.endDate.clone() : calendarOf(2100, 11, 31);
         Calendar date = options.date != null ? (Calendar) options.date.clone() : Calendar.getInstance();
         // 打开时的日期限制在可选范围内
         if (date.before(startDate)) date = (Calendar) startDate.clone();
@@ -51,16 +48,13 @@ public class TimePickerView {
         values[YEAR] = date.get(Calendar.YEAR);
         values[MONTH] = date.get(Calendar.MONTH) + 1;
         values[DAY] = date.get(Calendar.DAY_OF_MONTH);
-        values[3] = date.get(Calendar.HOUR_OF_DAY);
-        values[4] = date.get(Calendar.MINUTE);
-        values[5] = date.get(Calendar.SECOND);
         initViews();
     }
 
-    private static Calendar calendarOf(int year, int month, int day, int hour, int minute, int second) {
+    private static Calendar calendarOf(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(year, month, day, hour, minute, second);
+        calendar.set(year, month, day);
         return calendar;
     }
 
@@ -121,25 +115,18 @@ public class TimePickerView {
             }
         });
 
-        if (options.dialog || !(context instanceof Activity)) {
-            dialog = new Dialog(context);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(panel);
-            dialog.setCanceledOnTouchOutside(options.outSideCancelable);
-        } else {
-            overlay = new FrameLayout(context);
-            overlay.setBackgroundColor(0x60000000);
-            overlay.setClickable(true);
-            overlay.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (options.outSideCancelable) dismiss();
-                }
-            });
-            overlay.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-            decorContent = ((Activity) context).findViewById(android.R.id.content);
-        }
+        overlay = new FrameLayout(context);
+        overlay.setBackgroundColor(0x60000000);
+        overlay.setClickable(true);
+        overlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (options.outSideCancelable) dismiss();
+            }
+        });
+        overlay.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        decorContent = ((Activity) context).findViewById(android.R.id.content);
     }
 
     private TextView titleButton(Context context, String text, int color) {
@@ -168,7 +155,7 @@ public class TimePickerView {
             lows[f] = low;
             List<String> items = new ArrayList<>();
             for (int v = low; v <= high; v++) {
-                items.add(f <= DAY ? String.valueOf(v) : String.format("%02d", v));
+                items.add(String.valueOf(v));
             }
             wheels[f].setItems(items);
             wheels[f].setCurrentItem(values[f] - low);
@@ -183,10 +170,8 @@ public class TimePickerView {
                 return startDate.get(Calendar.YEAR);
             case MONTH:
                 return startYear ? startDate.get(Calendar.MONTH) + 1 : 1;
-            case DAY:
-                return startMonth ? startDate.get(Calendar.DAY_OF_MONTH) : 1;
             default:
-                return 0;
+                return startMonth ? startDate.get(Calendar.DAY_OF_MONTH) : 1;
         }
     }
 
@@ -198,14 +183,10 @@ public class TimePickerView {
                 return endDate.get(Calendar.YEAR);
             case MONTH:
                 return endYear ? endDate.get(Calendar.MONTH) + 1 : 12;
-            case DAY:
-                Calendar month = calendarOf(values[YEAR], values[MONTH] - 1, 1, 0, 0, 0);
+            default:
+                Calendar month = calendarOf(values[YEAR], values[MONTH] - 1, 1);
                 int days = month.getActualMaximum(Calendar.DAY_OF_MONTH);
                 return endMonth ? Math.min(days, endDate.get(Calendar.DAY_OF_MONTH)) : days;
-            case 3:
-                return 23;
-            default:
-                return 59;
         }
     }
 
@@ -218,7 +199,7 @@ public class TimePickerView {
                 if (f < DAY) fillWheels(f + 1);
             }
         }
-        Calendar calendar = calendarOf(values[YEAR], values[MONTH] - 1, values[DAY], values[3], values[4], values[5]);
+        Calendar calendar = calendarOf(values[YEAR], values[MONTH] - 1, values[DAY]);
         if (options.listener != null) {
             options.listener.onTimeSelect(calendar.getTime(), null);
         }
@@ -226,18 +207,14 @@ public class TimePickerView {
     }
 
     public void show() {
-        if (dialog != null) {
-            dialog.show();
-        } else if (overlay.getParent() == null) {
+        if (overlay.getParent() == null) {
             decorContent.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
     private void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        } else if (overlay.getParent() != null) {
+        if (overlay.getParent() != null) {
             ((ViewGroup) overlay.getParent()).removeView(overlay);
         }
     }
