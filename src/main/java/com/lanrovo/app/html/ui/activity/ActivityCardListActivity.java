@@ -183,10 +183,14 @@ public class ActivityCardListActivity extends BaseActivity<ActivityCardListPrese
 
     /**
      * This replaces all rows with the received page. A null response, body or rows returns without
-     * touching the list. The refresh header is finished only if it is refreshing.
+     * touching the list. The refresh header is finished first, only if it is refreshing.
      */
     @Override
     public void flushData(GetActivityCardListRespBean getActivityCardListRespBean) {
+
+        if (srlContent.isRefreshing()) {
+            srlContent.finishRefresh();
+        }
 
         if (getActivityCardListRespBean == null) {
             return;
@@ -201,9 +205,6 @@ public class ActivityCardListActivity extends BaseActivity<ActivityCardListPrese
         }
 
 
-        if (srlContent.isRefreshing()) {
-            srlContent.finishRefresh();
-        }
         adapter.replaceData(getActivityCardListRespBean.getBody().getRows());
 
 
@@ -215,6 +216,8 @@ public class ActivityCardListActivity extends BaseActivity<ActivityCardListPrese
      */
     @Override
     public void addData(GetActivityCardListRespBean getActivityCardListRespBean) {
+        srlContent.finishLoadMore();
+
         if (getActivityCardListRespBean == null) {
             return;
         }
@@ -227,8 +230,6 @@ public class ActivityCardListActivity extends BaseActivity<ActivityCardListPrese
             return;
         }
 
-
-        srlContent.finishLoadMore();
 
         adapter.addData(getActivityCardListRespBean.getBody().getRows());
 

@@ -169,5 +169,13 @@ public class ActivityCityListActivity extends BaseActivity<ActivityCityListPrese
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The bubble window was added in initOverlay, so it is removed with the screen.
+        handler.removeCallbacks(overlayThread);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(overlay);
+    }
+
 
 }

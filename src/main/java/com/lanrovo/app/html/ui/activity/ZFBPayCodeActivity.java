@@ -50,6 +50,7 @@ public class ZFBPayCodeActivity extends PicTransBaseActivity<ZFBPayCodePresenter
     private String type;
     private String picUrl;
     private int productId;
+    private boolean isPaid;//已打开支付结果页
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -119,8 +120,10 @@ public class ZFBPayCodeActivity extends PicTransBaseActivity<ZFBPayCodePresenter
         if (getVipOrderStatusRespBean.getBody() == null) {
             return;
         }
-        // Only status 1 counts as paid. Any other value lets polling continue.
-        if (getVipOrderStatusRespBean.getBody().getStatus() == 1 ) {
+        // Only status 1 counts as paid. Any other value lets polling continue. A poll already in
+        // flight may also answer paid; only the first opens the result screen.
+        if (getVipOrderStatusRespBean.getBody().getStatus() == 1 && !isPaid) {
+            isPaid = true;
             toPaySuccessActivity();
             // Stops the shared scheduler so the result screen is not opened again on later ticks.
             ScheduledThreadManager.getThreadPollProxy().shutDown();
