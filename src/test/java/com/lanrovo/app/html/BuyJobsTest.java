@@ -28,6 +28,7 @@ import com.lanrovo.app.html.moudle.OrderMoudle;
 import com.lanrovo.app.html.net.BaseNetObserverImp;
 import com.lanrovo.app.html.server.StandInServer;
 import com.lanrovo.app.html.ui.activity.GoodsDetailActivityV2;
+import com.lanrovo.app.html.ui.activity.GoodsPayActivity;
 import com.lanrovo.app.html.ui.activity.GoodsPayActivityV2;
 import com.lanrovo.app.html.ui.activity.LoginActivityV2;
 import com.lanrovo.app.html.ui.activity.MainActivity;
@@ -122,12 +123,12 @@ public class BuyJobsTest {
         TestSupport.idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable);
 
         WebView web = detail.findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.startsWith("<p>北京烤鸭双人套餐：到店出示券码即可使用。"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<p>北京烤鸭双人套餐：到店出示券码即可使用。"));
         clickTab(detail.findViewById(R.id.tab), 1);
-        assertEquals("<p>使用说明：每单限一人使用，请提前一天预约。</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>使用说明：每单限一人使用，请提前一天预约。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals(1, ((TabLayout) detail.findViewById(R.id.tab_title)).getSelectedTabPosition());
         clickTab(detail.findViewById(R.id.tab_title), 0);
-        assertTrue(shadowOf(web).getLastLoadData().data.startsWith("<p>北京烤鸭双人套餐"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<p>北京烤鸭双人套餐"));
     }
 
     /** J7: ll_share asks makeGoodsQr and shows the poster from the stand-in in GoodsShareDialog. */
@@ -201,6 +202,22 @@ public class BuyJobsTest {
         DialogFragment third = dialog(pay, "payReturn");
         assertEquals(1f, third.getView().findViewById(R.id.iv_zfb).getAlpha(), 0f);
         assertTrue(server.markPaid(order.getOrderNo()));          // the stand-in still holds it unpaid
+    }
+
+    /** J8b: the first order form's quantity buttons change the count and the total (unit price × count). */
+    @Test
+    public void firstOrderFormCountsTheQuantity() {
+        TestSupport.login(PHONE);
+        click(goods(main(), 102).findViewById(R.id.tv_pay));
+        TestSupport.idleUntil(() -> peekStarted() != null);
+        GoodsPayActivity pay = start(GoodsPayActivity.class, nextStarted().setClass(RuntimeEnvironment.getApplication(), GoodsPayActivity.class));
+        click(pay.findViewById(R.id.iv_count_add));
+        click(pay.findViewById(R.id.iv_count_add));
+        assertEquals("3", text(pay, R.id.tv_count));
+        assertEquals("￥297.00", text(pay, R.id.tv_total_price));
+        click(pay.findViewById(R.id.iv_count_del));
+        assertEquals("2", text(pay, R.id.tv_count));
+        assertEquals("￥198.00", text(pay, R.id.tv_total_price));
     }
 
     /** An order past its pay window (server setPayWindowSeconds) toasts "订单已超时" instead of the countdown. */
@@ -306,7 +323,7 @@ public class BuyJobsTest {
         TestSupport.idleUntil(() -> "已付款".equals(text(row(unpaid, toPay), R.id.tv_order_status)));
     }
 
-    /** The mistake: cancelling at the ensure dialog sends nothing; the order stays unpaid. */
+    /** The mistake: cancelling at the ensure dialog sends nothing; the order stays unpaid. Recreated, the list shows once. */
     @Test
     public void cancellingAtTheDialogKeepsTheOrder() {
         TestSupport.login(PHONE);
@@ -315,6 +332,12 @@ public class BuyJobsTest {
         click(row(unpaid, order).findViewById(R.id.tv_order_cancel_del));
         ensure(unpaid, "取消订单", R.id.tv_cancel);
         assertEquals("未付款", text(row(unpaid, order), R.id.tv_order_status));
+        // recreated (a rotation), the screen shows one list, not the restored one under a new one
+        MyOrderActivity again = (MyOrderActivity) stack.get(stack.size() - 1).recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) if (f.getId() == R.id.f_content && !f.isHidden()) shown++;
+        assertEquals(1, shown);
         assertTrue(server.markPaid(order));                         // the stand-in still holds it unpaid
     }
 

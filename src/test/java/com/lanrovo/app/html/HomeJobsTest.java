@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -260,6 +261,9 @@ public class HomeJobsTest {
 
         click(rows.findViewHolderForAdapterPosition(6).itemView);
         assertTrue(cities.isFinishing());
+        View bubble = ReflectionHelpers.getField(cities, "overlay");   // the letter bubble's window goes with the screen
+        opened.get(opened.size() - 1).pause().stop().destroy();
+        assertFalse(bubble.isAttachedToWindow());
         View page = home(main).getView();
         RecyclerView list = page.findViewById(R.id.rv_content);
         TestSupport.idleUntil(() -> data(list).size() == 4);

@@ -127,6 +127,8 @@ public class MemberJobsTest {
         assertEquals("￥398.00立即购买", text(R.id.tv_pay));
         click(R.id.tv_pay);
         MemberOrderInsertActivity insert = open(MemberOrderInsertActivity.class);
+        assertEquals("000000", insert.getIntent().getStringExtra("areaCode"));   // no location here: the fallback area
+        assertEquals("全国", insert.getIntent().getStringExtra("areaName"));
         TestSupport.idleUntil(() -> "兴众汇会员礼包".equals(text(R.id.tv_product_name)));
         assertEquals("合计：￥398.00", text(R.id.tv_total_price));
         click(R.id.tv_pay);
@@ -229,8 +231,8 @@ public class MemberJobsTest {
         clickRow(R.id.rv_content, 1);
         ActivityCardDetailActivityV2 detail = open(ActivityCardDetailActivityV2.class);
         android.webkit.WebView web = detail.findViewById(R.id.wv_content);
-        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("全国影院观影券"));
+        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("全国影院观影券"));
     }
 
     // J20: the QR choice shows the pay code and, once the order is paid, opens the result once.

@@ -156,8 +156,8 @@ public class ActivityCardDetailActivity extends BaseActivity<ActivityCardDetailP
 
         if (!TextUtils.isEmpty(desc)) {
             // The description is raw HTML, not a URL. It is declared UTF-8 so non-ASCII text
-            // renders correctly.
-            wvDesc.loadData(desc, "text/html; charset=utf-8", "utf-8");
+            // renders correctly, and a # or % in it stays as it is.
+            wvDesc.loadDataWithBaseURL(null, desc, "text/html", "utf-8", null);
         }
     }
 

@@ -137,7 +137,7 @@ public class ActivityCardDetailActivityV2 extends BaseActivity<ActivityCardDetai
 
         String desc = getActivityCardDetailRespBeanV2.getBody().getGoodsDesc();
 
-        wvContent.loadData(desc, "text/html; charset=utf-8", "utf-8");
+        wvContent.loadDataWithBaseURL(null, desc, "text/html", "utf-8", null);
 
     }
 }

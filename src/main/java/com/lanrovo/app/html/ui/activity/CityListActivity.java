@@ -163,4 +163,12 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
                 .getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(overlay, lp);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The bubble window was added in initOverlay, so it is removed with the screen.
+        handler.removeCallbacks(overlayThread);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(overlay);
+    }
 }

@@ -171,7 +171,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
         tvTime.setStartAndEndTime(data.getBody().getStartBuyTime() + "", data.getBody().getEndBuyTime() + "");
         final String detail = data.getBody().getDetail();
         if (!TextUtils.isEmpty(detail))
-            webview.loadData(detail, "text/html; charset=utf-8", "utf-8");
+            webview.loadDataWithBaseURL(null, detail, "text/html", "utf-8", null);
         final String description = data.getBody().getDescription();
         tab.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
@@ -181,11 +181,11 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
                 switch (tab.getPosition()) {
                     case 0:
                         if (!TextUtils.isEmpty(detail))
-                            webview.loadData(detail, "text/html; charset=utf-8", "utf-8");
+                            webview.loadDataWithBaseURL(null, detail, "text/html", "utf-8", null);
                         break;
                     case 1:
                         if (!TextUtils.isEmpty(description))
-                            webview.loadData(description, "text/html; charset=utf-8", "utf-8");
+                            webview.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
                         break;
                 }
             }

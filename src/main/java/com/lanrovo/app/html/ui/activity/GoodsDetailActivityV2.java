@@ -286,8 +286,8 @@ public class GoodsDetailActivityV2 extends PicTransBaseActivity<GoodsDetailPrese
         tdvTime.setStartAndEndTime(timeStart + "", timeEnd + "");
         String detail = data.getBody().getDetail();
         if (!TextUtils.isEmpty(detail)) {
-            // The charset in the MIME type makes the WebView decode the HTML as UTF-8.
-            webview.loadData(detail, "text/html; charset=utf-8", "utf-8");
+            // Loaded as UTF-8 text with no base URL, so a # or % in the HTML stays as it is.
+            webview.loadDataWithBaseURL(null, detail, "text/html", "utf-8", null);
         }
         String description = data.getBody().getDescription();
 
@@ -302,13 +302,13 @@ public class GoodsDetailActivityV2 extends PicTransBaseActivity<GoodsDetailPrese
                     case 0:
                         tabTitle.getTabAt(0).select();
                         if (!TextUtils.isEmpty(detail)) {
-                            webview.loadData(detail, "text/html; charset=utf-8", "utf-8");
+                            webview.loadDataWithBaseURL(null, detail, "text/html", "utf-8", null);
                         }
                         break;
                     case 1:
                         tabTitle.getTabAt(1).select();
                         if (!TextUtils.isEmpty(description)) {
-                            webview.loadData(description, "text/html; charset=utf-8", "utf-8");
+                            webview.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
                         }
                         break;
                 }

@@ -221,6 +221,12 @@ public class GoodsPayActivity extends BaseActivity<GoodsPayPresenter> implements
             case R.id.tv_pay:
                 updateOrder();
                 break;
+            case R.id.iv_count_del:
+                del();
+                break;
+            case R.id.iv_count_add:
+                add();
+                break;
         }
     }
 

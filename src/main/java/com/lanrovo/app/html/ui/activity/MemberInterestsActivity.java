@@ -180,7 +180,10 @@ public class MemberInterestsActivity extends BaseActivity<MemberInterestsPresent
                 mPresenter.onLoadinged();
                 tvCity.setText("全国");
                 // The fallback code is both requested and persisted, while the label shows "全国".
+                // The order takes the same fallback as its area.
                 cityCode = "000000";
+                areaCode = cityCode;
+                areaName = "全国";
 
                 actId = "";
                 getActivityRights(cityCode);

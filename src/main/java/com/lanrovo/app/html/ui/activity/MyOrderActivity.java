@@ -53,7 +53,7 @@ public class MyOrderActivity extends BaseFragmentActivity {
     @Override
     protected void handleIntent(Intent intent) {
         // A missing "type" extra becomes -1. initView reads -1 as the paid tab, not the first tab.
-        type = intent.getExtras().getInt("type", -1);
+        type = intent.getIntExtra("type", -1);
     }
 
     @Override
@@ -98,6 +98,13 @@ public class MyOrderActivity extends BaseFragmentActivity {
 
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        // A recreated screen gets back the fragments it had added; they are removed, as the new
+        // list below replaces them.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment.getId() == R.id.f_content) {
+                fragmentTransaction.remove(fragment);
+            }
+        }
         // Only the start fragment is added here. Other tabs are added the first time they are
         // selected.
         fragmentTransaction.add(R.id.f_content, fragmentList.get(currentFragmentIndex)).commit();
