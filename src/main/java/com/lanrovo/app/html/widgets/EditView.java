@@ -75,7 +75,8 @@ public class EditView extends AppCompatEditText {
 
     private void init() {
         // Index 2 is the right drawable (order is left, top, right, bottom); the bundled icon is
-        // used when XML declares none.
+        // used when XML declares none. The left one is kept as XML declared it.
+        mDrawableLeft = getCompoundDrawables()[0];
         mDrawableRight = getCompoundDrawables()[2];
         if (mDrawableRight == null) {
             mDrawableRight = getResources().getDrawable(R.mipmap.nickname_cancel);
@@ -117,7 +118,8 @@ public class EditView extends AppCompatEditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (isVisible | (event.getAction() == MotionEvent.ACTION_UP)) {
+        // Only a tap that ends (ACTION_UP) on the shown icon clears the field.
+        if (isVisible && (event.getAction() == MotionEvent.ACTION_UP)) {
             float eventX = event.getX();
             // 判断触摸点是否落在右侧清除图标的水平范围内
             if (eventX >= (getWidth() - getPaddingRight() - mDrawableRight.getIntrinsicWidth()) && eventX <= (getWidth() - getPaddingRight())) {

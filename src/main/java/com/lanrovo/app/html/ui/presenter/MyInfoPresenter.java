@@ -92,8 +92,8 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView> {
 	}
 
 	/**
-	 * Loading starts before the token request and is cleared only in the upload callbacks in
-	 * upload().
+	 * Loading starts before the token request and is cleared in the upload callbacks in upload(),
+	 * or here when the token request fails; a failure reaches the view as a null URL.
 	 */
 	public void uploadPic(File picFile) {
 		onLoading();
@@ -101,6 +101,18 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView> {
 			@Override
 			public void onNetSuccess(PicTokenRespBean data) {
 				upload(data, picFile);
+			}
+
+			@Override
+			public void onUnKnowStatusCode(PicTokenRespBean data) {
+				onLoadinged();
+				mView.uploadPicFinish(null);
+			}
+
+			@Override
+			public void onNetError(Throwable e) {
+				onLoadinged();
+				mView.uploadPicFinish(null);
 			}
 		});
 	}

@@ -29,7 +29,8 @@ public class UpdateInfoPresenter extends BasePresenter<IUpdateInfoView> {
 
     /**
      * Two steps: fetch temporary upload credentials from the server, then upload the file with
-     * them. The loading state started here is cleared only by the upload callbacks.
+     * them. The loading state started here is cleared by the upload callbacks, or by a failed
+     * token request, which the view hears of as a null url.
      */
     public void uploadPic(final File picFile) {
         onLoading();
@@ -39,6 +40,17 @@ public class UpdateInfoPresenter extends BasePresenter<IUpdateInfoView> {
                 upload(data, picFile);
             }
 
+            @Override
+            public void onUnKnowStatusCode(PicTokenRespBean data) {
+                onLoadinged();
+                mView.uploadPicFinish(null);
+            }
+
+            @Override
+            public void onNetError(Throwable e) {
+                onLoadinged();
+                mView.uploadPicFinish(null);
+            }
         });
     }
 
