@@ -167,6 +167,10 @@ public class IncomeActivity extends BaseActivity<IncomePresenter> implements IIn
 
     @Override
     public void flushData(IncomeListRespBean incomeListRespBean) {
+        // The refresh indicator is closed for every answer, with rows or without.
+        if (srlContent.isRefreshing()) {
+            srlContent.finishRefresh();
+        }
         if (incomeListRespBean == null) {
             return;
         }
@@ -182,17 +186,14 @@ public class IncomeActivity extends BaseActivity<IncomePresenter> implements IIn
         if (incomeListRespBean.getBody().getRows() == null) {
             return;
         }
-        // A refresh replaces the whole list. The refresh indicator is only closed once rows have
-        // arrived.
+        // A refresh replaces the whole list.
         adapter.replaceData(incomeListRespBean.getBody().getRows());
-        if (srlContent.isRefreshing()) {
-            srlContent.finishRefresh();
-        }
 
     }
 
     @Override
     public void addData(IncomeListRespBean incomeListRespBean) {
+        srlContent.finishLoadMore();
         if (incomeListRespBean == null) {
             return;
         }
@@ -203,6 +204,5 @@ public class IncomeActivity extends BaseActivity<IncomePresenter> implements IIn
             return;
         }
         adapter.addData(incomeListRespBean.getBody().getRows());
-        srlContent.finishLoadMore();
     }
 }

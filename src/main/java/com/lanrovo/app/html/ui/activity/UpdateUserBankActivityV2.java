@@ -118,7 +118,7 @@ public class UpdateUserBankActivityV2 extends BaseActivity<UpdateUserBankPresent
      */
     private void initBus() {
         // Type 9 is the bank-select event and carries a BankListRespBean.BodyBean. The bank row is
-        // not an EditView, so this update does not pass through onTextChange.
+        // not an EditView, so this update calls onTextChange itself.
         QmsBus.getDefault().acceptDefaultEvent(this, new QmsBus.Receiver() {
             @Override
             public void onReceive(QmsEvent event) {
@@ -131,6 +131,7 @@ public class UpdateUserBankActivityV2 extends BaseActivity<UpdateUserBankPresent
                     // The row is marked as filled here because choosing a bank never moves focus,
                     // so onFocusChange would not repaint it.
                     clBank.setBackgroundResource(R.drawable.back_input_grey_already);
+                    onTextChange(tvBank.getText());
                 }
             }
         });

@@ -161,6 +161,10 @@ public class WithDrawActivityV2 extends BaseActivity<WithDrawPresenterV2> implem
             ToastUtils.showToast("请输入正确的金额");
             return;
         }
+        if (money <= 0) {
+            ToastUtils.showToast("请输入正确的金额");
+            return;
+        }
         // The amount is checked against the balance cached from the last response. An amount equal
         // to the balance passes.
         if (money > balance) {

@@ -102,8 +102,11 @@ public class WithDrawRecordActivity extends BaseActivity<WithDrawRecordPresenter
 
     @Override
     public void flushData(WithDrawRecordRespBean withDrawRecordRespBean) {
-        // The method returns early if the response, its body or its rows is null, and the current
-        // list is left unchanged.
+        // The refresh indicator is closed first. The method returns early if the response, its
+        // body or its rows is null, and the current list is left unchanged.
+        if (srlContent.isRefreshing()) {
+            srlContent.finishRefresh();
+        }
         if (withDrawRecordRespBean == null) {
             return;
         }
@@ -115,13 +118,11 @@ public class WithDrawRecordActivity extends BaseActivity<WithDrawRecordPresenter
         }
         // The whole list is replaced, so a refresh drops any pages added by load-more.
         adapter.replaceData(withDrawRecordRespBean.getBody().getRows());
-        if (srlContent.isRefreshing()) {
-            srlContent.finishRefresh();
-        }
     }
 
     @Override
     public void addData(WithDrawRecordRespBean withDrawRecordRespBean) {
+        srlContent.finishLoadMore();
         if (withDrawRecordRespBean == null) {
             return;
         }
@@ -131,9 +132,8 @@ public class WithDrawRecordActivity extends BaseActivity<WithDrawRecordPresenter
         if (withDrawRecordRespBean.getBody().getRows() == null) {
             return;
         }
-        // Appends the new page. finishLoadMore runs only when rows were present.
+        // Appends the new page. finishLoadMore has already run, with rows or without.
         adapter.addData(withDrawRecordRespBean.getBody().getRows());
-        srlContent.finishLoadMore();
     }
 
 }
