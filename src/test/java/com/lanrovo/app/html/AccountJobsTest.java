@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -46,6 +50,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -86,8 +91,11 @@ public class AccountJobsTest {
 
         edtPhone.setText(phone);
         click(tvCode);
+        TestSupport.idleUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        String code = server.lastCode(phone);
+        click(tvCode);                                // within the countdown's first second: no second code
         TestSupport.idleUntil(() -> "59".equals(tvCode.getText().toString()));   // the countdown runs on the button
-        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(code, server.lastCode(phone));
         ((EditText) a.findViewById(R.id.edt_code)).setText(server.lastCode(phone));
         click(a.findViewById(R.id.tv_ok));
         TestSupport.idleUntil(a::isFinishing);
@@ -238,6 +246,44 @@ public class AccountJobsTest {
         TestSupport.idleUntil(() -> url.equals(glideModel(main.get().findViewById(R.id.iv_normal_avator))));
     }
 
+    // J14, the mistakes: a photo taken while the system recreated the screen is still cropped; a cancelled crop
+    // uploads nothing; a refused upload token ends the loading with a toast.
+    @Test
+    public void avatarPhotoAfterRecreationCancelledCropAndRefusedToken() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");     // each test has another storage folder
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        newUser("18500070015");
+        ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        MyInfoActivity a = info.get();
+        click(a.findViewById(R.id.cl_avator));
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        idle();
+        click(((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("pic")).getView().findViewById(R.id.tv_camera));
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = ReflectionHelpers.getField(a, "tempFile");
+        Files.write(photo.toPath(), png());                          // what the camera app writes
+        MyInfoActivity b = info.recreate().get();
+        shadowOf(b).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(b).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        TestSupport.idleUntil(() -> "用户0015".equals(((TextView) b.findViewById(R.id.tv_nick)).getText().toString())
+                && !ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(b).receiveResult(crop, Activity.RESULT_CANCELED, new Intent());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());     // no upload starts
+
+        File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(out.toPath(), png());
+        SpUtils.setParam(App.getContext(), "token", "expired");
+        shadowOf(b).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));
+        TestSupport.idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // J14's nickname rule: fewer than 2, more than 20 characters, or only spaces are refused.
     @Test
     public void editNickRefusesBadNames() {
@@ -253,6 +299,18 @@ public class AccountJobsTest {
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(a.isFinishing());
+
+        // the clear icon: a press on it that slides away keeps the name; a tap on it empties the field
+        edt.requestFocus();
+        edt.setText("王小兴");
+        float x = edt.getWidth() - edt.getPaddingRight() - 5, y = edt.getHeight() / 2f;
+        int[] press = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int i = 0; i < press.length; i++) {
+            MotionEvent event = MotionEvent.obtain(0, 0, press[i], x, y, 0);
+            edt.dispatchTouchEvent(event);
+            event.recycle();
+            assertEquals(i < 3 ? "王小兴" : "", edt.getText().toString());
+        }
     }
 
     // J22: settings shows the version, About opens; logout clears the session, closes Settings, returns Home.

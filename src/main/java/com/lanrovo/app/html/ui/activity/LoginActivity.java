@@ -60,6 +60,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     TextView tvGenCode;
 
     private int timeDownCount;
+    private boolean isTimeDown;//正在倒计时（第一秒内计数仍是 60）
 
     private boolean isLoginSuccess;
 
@@ -220,10 +221,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     }
 
     private void genCode() {
-        // A count of exactly 60 means no countdown is running. Any other value means a countdown
-        // is in progress, so extra taps on the resend label do nothing until the handler puts the
-        // count back to 60.
-        if (timeDownCount != 60) {
+        // A count of exactly 60 with isTimeDown unset means no countdown is running. Any other
+        // value, or the flag during the first second, when the count still reads 60, means a
+        // countdown is in progress, so extra taps on the resend label do nothing until the handler
+        // puts the count back to 60.
+        if (timeDownCount != 60 || isTimeDown) {
             return;
         }
         String phone = edtPhone.getText().toString();
@@ -242,8 +244,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             public void run() {
                 // The loop bound is read once, when it starts at 60. That gives 61 one-second
                 // ticks: 60 of them count the label down to 0, and the 61st resets it to 60 and
-                // restores the original text.
-                for (int i = timeDownCount; i >= 0; i--) {
+                // restores the original text. It stops early once the screen is destroyed.
+                for (int i = timeDownCount; i >= 0 && !isDestroyed(); i--) {
                     try {
                         Thread.sleep(1000);
                         // The label is only changed by the handler, through this message, and
@@ -258,6 +260,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         // The label shows the full 60 s at once, because the first tick only arrives after a
         // one-second sleep.
         tvGenCode.setText("重新发送(" + timeDownCount + "s)");
+        isTimeDown = true;
         ThreadManager.getThreadPollProxy().execute(runnable);
     }
 
@@ -270,6 +273,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 tvGenCode.setText("重新发送(" + timeDownCount + "s)");
             } else {
                 timeDownCount = 60;
+                isTimeDown = false;
                 tvGenCode.setText("获取验证码");
             }
         }

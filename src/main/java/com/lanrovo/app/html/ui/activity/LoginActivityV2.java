@@ -85,9 +85,11 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
     private boolean passwordIsVisible;          // 密码是否可见
 
     private boolean isSendingCode;  // 正在发送验证码
+    private boolean isTimeDown;     // 正在倒计时（从发送成功到倒计时结束，期间计数也可能是 60）
     /**
-     * A value of 60 means idle with no countdown running. genCode refuses while it differs from
-     * 60, and the handler sets it back to 60 once it reaches 0.
+     * A value of 60 means idle with no countdown running, except in a countdown's first second,
+     * which isTimeDown marks. genCode refuses while it differs from 60 or the flag is set, and the
+     * handler sets it back to 60 and clears the flag once it reaches 0.
      */
     private int timeDownCount;
 
@@ -132,9 +134,10 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
                     tvCode.setTextColor(Color.parseColor("#FFFF6C00"));
                 }
 
-                // The confirm button gets the active background only while both phone and code are
-                // non-empty. Either watcher can turn it off.
-                String psw = edtCode.getText().toString();
+                // The confirm button gets the active background only while both phone and the
+                // field of the current mode (code or password) are non-empty. Either watcher can
+                // turn it off.
+                String psw = (loginType == LOGIN_TYPE_CODE ? edtCode : edtPassword).getText().toString();
                 if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(psw)) {
                     tvOk.setBackgroundResource(R.drawable.back_btn_theme);
                 } else {
@@ -316,8 +319,9 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
             return;
         }
 
-        // This blocks a new request while the countdown is still running.
-        if (timeDownCount != 60) {
+        // This blocks a new request while the countdown is still running, including its first
+        // second, when the count still reads 60.
+        if (timeDownCount != 60 || isTimeDown) {
             return;
         }
 
@@ -457,6 +461,7 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
                 tvCode.setText("" + timeDownCount);
             } else {
                 timeDownCount = 60;
+                isTimeDown = false;
                 tvCode.setText("获取验证码");
             }
         }
@@ -468,8 +473,9 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
         @Override
         public void run() {
             // Starting from 60, i runs 60 down to 0, which is 61 iterations at one per second.
-            // That gives 60 decrements to 0 and then one reset message.
-            for (int i = timeDownCount; i >= 0; i--) {
+            // That gives 60 decrements to 0 and then one reset message. It stops early once the
+            // screen is destroyed.
+            for (int i = timeDownCount; i >= 0 && !isDestroyed(); i--) {
                 try {
                     Thread.sleep(1000);
                     mHandler.sendEmptyMessage(1);
@@ -495,6 +501,7 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
                 // The count is set back to 60 and shown before the worker starts, because the loop
                 // reads timeDownCount when it begins.
                 timeDownCount = 60;
+                isTimeDown = true;
                 tvCode.setText(timeDownCount + "");
                 ThreadManager.getThreadPollProxy().execute(runnable);
             }

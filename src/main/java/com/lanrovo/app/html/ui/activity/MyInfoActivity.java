@@ -81,8 +81,8 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
      */
     private MyInfoRespBean myInfoRespBean;
     /**
-     * mFile is set lazily by getPath(). The crop result reads it directly, which depends on
-     * clipPhotoZoom having called getPath() first.
+     * mFile is set lazily by getPath(). The crop result reads it through getPath() as well, so it
+     * is there again after the screen was recreated while the crop app was in front.
      */
     private String mFile;
 
@@ -159,6 +159,27 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
         }
         startActivityForResult(intent, REQUEST_CODE_CAMERA);
+    }
+
+    /**
+     * The system may destroy this screen while the camera app is in front; the photo's file is
+     * kept across that, since the camera result reads it.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("tempFile");
+        if (path != null) {
+            tempFile = new File(path);
+        }
     }
 
     /**
@@ -243,6 +264,7 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
         // 剪切图片
         if (uri == null) {
             Logger.d("The uri is not exist.");
+            return;
         }
         // Uses the system crop action for a 1:1 crop of 150 by 150 pixels. Because return-data is
         // false, the result goes to the EXTRA_OUTPUT file and not into the returned intent.
@@ -400,9 +422,10 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
                 }
                 break;
             case REQUEST_CODE_CLIP:
-                // A crop result with data uploads the file at mFile. A null intent only logs.
-                if (data != null) {
-                    mPresenter.uploadPic(new File(mFile));
+                // A finished crop with data uploads the file at mFile. A cancelled crop or a null
+                // intent only logs.
+                if (resultCode == RESULT_OK && data != null) {
+                    mPresenter.uploadPic(new File(getPath()));
                 } else {
                     Logger.e("data为空");
                 }

@@ -98,6 +98,27 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
         ActivityHelper.getInstance().addActivity(this);
     }
 
+    /**
+     * The system may destroy this screen while the camera app is in front; the photo's file is
+     * kept across that, since the camera result reads it.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("tempFile");
+        if (path != null) {
+            tempFile = new File(path);
+        }
+    }
+
     @Override
     protected void initView() {
         initBus();
@@ -203,9 +224,10 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
                 }
                 break;
             case REQUEST_CODE_CLIP:
-                // The image is read from mFile, not from data. data is only checked for presence.
-                if (data != null) {
-                    Bitmap upPic= BitmapFactory.decodeFile(mFile);
+                // The image is read from mFile, not from data. data is only checked for presence,
+                // and a cancelled crop changes nothing.
+                if (resultCode == RESULT_OK && data != null) {
+                    Bitmap upPic= BitmapFactory.decodeFile(getPath());
                     imgAvator.setImageBitmap(upPic);
                     GlideApp.with(this).load(upPic).into(imgAvator);
                     mPresenter.uploadPic(new File(mFile));
@@ -252,6 +274,7 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
     private void clipPhotoZoom(Uri uri) {
         if (uri == null) {
             Logger.d("The uri is not exist.");
+            return;
         }
 
         // Asks for a 1:1 crop scaled to 150x150. With "return-data" false, the result comes back
@@ -281,8 +304,8 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
     private String mFile;
     /**
      * The path is fixed on first use and reused, so each crop overwrites the same file.
-     * onActivityResult reads mFile directly, which relies on clipPhotoZoom having called this
-     * first.
+     * onActivityResult reads it through this as well, so it is set again after the screen was
+     * recreated while the crop app was in front.
      */
     public String getPath(){
         if (mFile == null){
