@@ -32,10 +32,12 @@ public class ActivityCardListAdapter extends BaseQuickAdapter<GetActivityCardLis
         helper.setText(R.id.tv_card_name, TextUtils.isEmpty(name) ? "" : name);
 
         ImageView ivPic = helper.getView(R.id.iv_card);
-        // When the cover is null or empty, no Glide request is made and the image view is left as
-        // it is.
+        // When the cover is null or empty, the view is cleared, so a reused row shows no other
+        // card's cover.
         if (!TextUtils.isEmpty(pic)) {
             GlideApp.with(ivPic).load(pic).into(ivPic);
+        } else {
+            GlideApp.with(ivPic).clear(ivPic);
         }
     }
 }

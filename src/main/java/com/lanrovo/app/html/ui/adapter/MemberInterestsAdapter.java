@@ -27,10 +27,12 @@ public class MemberInterestsAdapter extends BaseQuickAdapter<GetActivityRightsRe
     protected void convert(BaseViewHolder helper, GetActivityRightsRespBean.BodyBean item) {
         String cover = item.getCover();
         ImageView ivCover = helper.getView(R.id.img_back);
-        // With no cover, no request is made and the view keeps whatever it already shows.
+        // With no cover, the view is cleared, so a reused row shows no other entry's cover.
         if (!TextUtils.isEmpty(cover)) {
             // Corner radius 20, margin 0.
             GlideApp.with(ivCover).load(cover).transform(new RoundedCornersTransformation(20, 0)).into(ivCover);
+        } else {
+            GlideApp.with(ivCover).clear(ivCover);
         }
     }
 }

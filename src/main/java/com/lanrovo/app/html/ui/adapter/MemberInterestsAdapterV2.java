@@ -27,9 +27,11 @@ public class MemberInterestsAdapterV2 extends BaseQuickAdapter<GetActivityRights
     protected void convert(BaseViewHolder helper, GetActivityRightsRespBeanV2.BodyBean.RowsBean item) {
         String cover = item.getPicUrl();
         ImageView ivCover = helper.getView(R.id.img_back);
-        // With no URL, no request is made and the view keeps its current image.
+        // With no URL, the view is cleared, so a reused row shows no other row's image.
         if (!TextUtils.isEmpty(cover)) {
             GlideApp.with(ivCover).load(cover).transform(new RoundedCornersTransformation(20, 0)).into(ivCover);
+        } else {
+            GlideApp.with(ivCover).clear(ivCover);
         }
     }
 }

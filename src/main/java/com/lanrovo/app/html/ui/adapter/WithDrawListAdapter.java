@@ -57,8 +57,12 @@ public class WithDrawListAdapter extends BaseQuickAdapter<WithDrawRecordRespBean
 
     //status （1:申请中 2:提现成功 3：提现失败）
     private void setStatus(ConstraintLayout clRevenue,TextView tvStatus, TextView tvReason, String status, String reason) {
-        // An empty status only clears the status text. Color, reason and the revenue block keep
-        // whatever the reused view had, and codes other than "1" to "3" change nothing.
+        // The reason and the revenue block start as for a pending record, so a reused view shows
+        // no earlier row's failure. An empty status, or a code other than "1" to "3", clears the
+        // status text.
+        tvReason.setText("");
+        tvReason.setVisibility(View.INVISIBLE);
+        clRevenue.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(status)) {
             tvStatus.setText("");
         } else {
@@ -88,6 +92,9 @@ public class WithDrawListAdapter extends BaseQuickAdapter<WithDrawRecordRespBean
                     // INVISIBLE hides the revenue amounts but keeps their space, so the row height
                     // stays the same.
                     clRevenue.setVisibility(View.INVISIBLE);
+                    break;
+                default:
+                    tvStatus.setText("");
                     break;
             }
         }

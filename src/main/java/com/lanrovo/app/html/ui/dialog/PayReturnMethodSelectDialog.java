@@ -72,7 +72,7 @@ public class PayReturnMethodSelectDialog extends DialogFragment {
     private long timeDownCount;
     private double money;
     //是否继续倒计时，关闭弹窗时置为false以结束倒计时线程
-    private boolean isTimeDown;
+    private volatile boolean isTimeDown;
 
     @Nullable
     @Override

@@ -159,12 +159,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
 
     @Override
     public void flushData(GoodsListRespBean bean) {
-        if (bean == null) return;
-        if (bean.getBody() == null) return;
-        if (bean.getBody().getRows() == null) return;
         //如果是下拉刷新
         if (srlContent.isRefreshing())
             srlContent.finishRefresh();
+        if (bean == null) return;
+        if (bean.getBody() == null) return;
+        if (bean.getBody().getRows() == null) return;
 
         // An empty page still replaces the data, which clears the list and shows the empty view.
         if (bean.getBody().getRows().size() == 0) {

@@ -132,11 +132,17 @@ public class MineBottomMemberFragment extends BaseFragment<MinePresenter> implem
         switch (type) {
             case 1:
                 //爆品
+                ivType.setVisibility(View.VISIBLE);
+                tvType.setVisibility(View.VISIBLE);
+                tvRecommend.setVisibility(View.VISIBLE);
                 ivType.setImageResource(R.mipmap.mine_type_hot);
                 tvType.setText("爆品");
                 break;
             case 2:
                 //分销大师
+                ivType.setVisibility(View.VISIBLE);
+                tvType.setVisibility(View.VISIBLE);
+                tvRecommend.setVisibility(View.VISIBLE);
                 ivType.setImageResource(R.mipmap.mine_type_master);
                 // Left blank because flushMemberData then writes the user level into tvType.
                 tvType.setText("");

@@ -95,6 +95,10 @@ public class MyTeamFragmentBp extends BaseFragment<MyTeamPresenter> implements I
      */
     @Override
     public void flushMyDownUser(MyDownUserRespBean myDownUserRespBean) {
+        // finishRefresh is called only while a pull-down refresh is showing, for every answer.
+        if (srlContent.isRefreshing()) {
+            srlContent.finishRefresh();
+        }
 
         if (myDownUserRespBean == null) {
             return;
@@ -109,10 +113,6 @@ public class MyTeamFragmentBp extends BaseFragment<MyTeamPresenter> implements I
         }
 
         adapter.replaceData(myDownUserRespBean.getBody().getRows());
-        // finishRefresh is called only while a pull-down refresh is showing.
-        if (srlContent.isRefreshing()) {
-            srlContent.finishRefresh();
-        }
     }
 
     /**
@@ -120,6 +120,7 @@ public class MyTeamFragmentBp extends BaseFragment<MyTeamPresenter> implements I
      */
     @Override
     public void addMyDownUser(MyDownUserRespBean myDownUserRespBean) {
+        srlContent.finishLoadMore();
 
         if (myDownUserRespBean == null) {
             return;
@@ -134,6 +135,5 @@ public class MyTeamFragmentBp extends BaseFragment<MyTeamPresenter> implements I
         }
 
         adapter.addData(myDownUserRespBean.getBody().getRows());
-        srlContent.finishLoadMore();
     }
 }
