@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -281,6 +282,7 @@ public class BuyJobsTest {
         String paid = newOrder(106);
         assertTrue(server.markPaid(paid));
         String toCancel = newOrder(107);
+        String other = newOrder(105);
         String toPay = newOrder(108);
         MainActivity main = mine();
 
@@ -321,6 +323,30 @@ public class BuyJobsTest {
         assertTrue(pay.isFinishing());
         assertTrue(stack.get(stack.size() - 1).get() == unpaid);
         TestSupport.idleUntil(() -> "已付款".equals(text(row(unpaid, toPay), R.id.tv_order_status)));
+
+        // refreshed, the list holds the unpaid orders; a later paid answer (another purchase) marks none of them
+        pullDown(unpaid.getSupportFragmentManager().findFragmentById(R.id.f_content).getView().findViewById(R.id.srl_content));
+        TestSupport.idleUntil(() -> position(unpaid, toPay) < 0 && position(unpaid, other) >= 0);
+        weChatAnswers(0);
+        for (MyOrderListRespBean.BodyBean.RowsBean row : rows(unpaid)) assertEquals(0, row.getStatus());
+    }
+
+    /** A reused row of the order list: a refunded order's view, bound to a used order, shows that order's delete button. */
+    @Test
+    public void aReusedOrderRowShowsTheUsedOrdersButtons() {
+        TestSupport.login(PHONE);
+        MyOrderActivity all = ordersFrom(mine(), R.id.cl_normal_order_all, 0);
+        List<MyOrderListRespBean.BodyBean.RowsBean> rows = rows(all);
+        rows.get(0).setStatus(3);                                   // as the server lists a refunded order
+        rows.get(0).setWriteOffStatus(0);
+        rows.get(1).setStatus(1);
+        rows.get(1).setWriteOffStatus(1);                           // and a used one
+        list(all).getAdapter().notifyItemChanged(0);
+        View refunded = shown(list(all), 0);
+        assertEquals(View.INVISIBLE, refunded.findViewById(R.id.tv_order_cancel_del).getVisibility());
+        list(all).getAdapter().bindViewHolder(list(all).getChildViewHolder(refunded), 1);
+        assertEquals(View.VISIBLE, refunded.findViewById(R.id.tv_order_cancel_del).getVisibility());
+        assertEquals("删除订单", text(refunded, R.id.tv_order_cancel_del));
     }
 
     /** The mistake: cancelling at the ensure dialog sends nothing; the order stays unpaid. Recreated, the list shows once. */
@@ -459,6 +485,17 @@ public class BuyJobsTest {
         int position = position(orders, orderNo);
         assertTrue(orderNo + " not listed", position >= 0);
         return shown(list(orders), position);
+    }
+
+    /** A finger pulls the refresh layout's content down and lets go. */
+    private static void pullDown(View layout) {
+        for (int y = 40; y <= 460; y += 20) {
+            int action = y == 40 ? MotionEvent.ACTION_DOWN : y == 460 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(0, y, action, layout.getWidth() / 2f, y, 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View shown(RecyclerView list, int position) {

@@ -165,6 +165,11 @@ public class MineJobsTest {
     @Test
     public void withdrawWithoutACardAsksForOneAndThenOpensTheWithdrawScreen() {
         MainActivity main = mine("13900139000");
+        // a member's Mine page is the vip layout, with the member's profile
+        assertEquals(View.GONE, main.findViewById(R.id.sv_normal).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sv_vip).getVisibility());
+        assertEquals("李会员", text(main, R.id.tv_vip_nick));
+        assertEquals("会员", text(main, R.id.tv_vip_level));
         click(main.findViewById(R.id.cl_vip_withdraw));
         Fragment page = main.getSupportFragmentManager().getFragments().stream().filter(MineFragmentV2.class::isInstance).findFirst().get();
         DialogFragment ensure = dialog(page.getChildFragmentManager(), "ensure");
@@ -187,6 +192,8 @@ public class MineJobsTest {
     @Test
     public void withdrawWithACardShowsTheTaxAndLowersTheBalance() {
         MainActivity main = mine("13800138000");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sv_hot).getVisibility());     // a hot user's layout
+        assertEquals("专属客服：李会员", text(main, R.id.tv_hot_recommend));
         BigDecimal before = new BigDecimal(text(main, R.id.tv_vip_withdraw));
         WithDrawActivityV2 withdraw = openWithdraw(main);
         assertEquals("622202**********445", text(withdraw, R.id.tv_card_no));

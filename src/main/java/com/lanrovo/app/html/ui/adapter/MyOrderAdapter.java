@@ -74,14 +74,16 @@ public class MyOrderAdapter extends BaseMultiItemQuickAdapter<MyOrderListRespBea
                         into(((ImageView) helper.getView(R.id.img_order_pic)));
             }
 
-            // Every path below sets the pay button and iv_status explicitly, because view holders
-            // are reused and a path that skipped one would keep the previous row's state.
+            // Every path below sets the pay button, the delete button and iv_status explicitly,
+            // because view holders are reused and a path that skipped one would keep the previous
+            // row's state.
             int statusInt = item.getStatus();
             // A write-off status of 1 takes precedence over the order status: pay is hidden and
             // the button reads "delete order".
             if (item.getWriteOffStatus()==1){
                 helper.getView(R.id.iv_status).setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_order_pay).setVisibility(View.GONE);
+                helper.getView(R.id.tv_order_cancel_del).setVisibility(View.VISIBLE);
                 ((TextView)helper.getView(R.id.tv_order_cancel_del)).setText("删除订单");
             }else {
                 helper.getView(R.id.iv_status).setVisibility(View.GONE);

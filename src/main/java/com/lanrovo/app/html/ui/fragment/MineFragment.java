@@ -57,6 +57,14 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        // A recreated view (back from the back stack, or after a rotation) finds the children
+        // added before still in the child manager. They are removed, as new ones replace them.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            transaction.remove(child);
+        }
+        transaction.commitAllowingStateLoss();
+        currentFragment = null;
         // Each child is created once per view. selectFragment compares them by reference, so a
         // swap reuses these same instances.
         fragmentNormal = new MineBottomNormalFragment();

@@ -149,8 +149,8 @@ public class MineFragmentV2 extends BaseFragment<MinePresenterV2> implements IMi
         if (this.isVisibleToUser) {
             refreshData();
             // Marks that data was just loaded here, so the onResume that follows does not send the
-            // same requests again.
-            isLoadDataInsetUserVisibleHint = true;
+            // same requests again. Already resumed, no such onResume follows, so nothing is marked.
+            isLoadDataInsetUserVisibleHint = !isResumed();
         }
     }
 
@@ -413,14 +413,14 @@ public class MineFragmentV2 extends BaseFragment<MinePresenterV2> implements IMi
                 svVip.setVisibility(View.GONE);
                 break;
             case 1://普通用户
-                svNormal.setVisibility(View.VISIBLE);
-                svHot.setVisibility(View.GONE);
+                svNormal.setVisibility(View.GONE);
+                svHot.setVisibility(View.VISIBLE);
                 svVip.setVisibility(View.GONE);
                 break;
             case 2://会员
-                svNormal.setVisibility(View.VISIBLE);
+                svNormal.setVisibility(View.GONE);
                 svHot.setVisibility(View.GONE);
-                svVip.setVisibility(View.GONE);
+                svVip.setVisibility(View.VISIBLE);
                 break;
         }
         setUserInfo(bean);
@@ -467,15 +467,17 @@ public class MineFragmentV2 extends BaseFragment<MinePresenterV2> implements IMi
         }
         int sumOptins = bean.getBody().getTotalStocks();
         tvNormalOptions.setText(sumOptins + "");
+        tvHotOptions.setText(sumOptins + "");
+        tvVipOptions.setText(sumOptins + "");
         // An unset "msg_options_is_read" counts as read (the default is true).
         if ((boolean) SpUtils.getParam(App.getContext(), "msg_options_is_read", true)) {
             vVipMsgOptions.setVisibility(View.GONE);
             vHotMsgOptions.setVisibility(View.GONE);
             vNormalMsgOptions.setVisibility(View.GONE);
         } else {
-            vVipMsgOptions.setVisibility(View.GONE);
-            vHotMsgOptions.setVisibility(View.GONE);
-            vNormalMsgOptions.setVisibility(View.GONE);
+            vVipMsgOptions.setVisibility(View.VISIBLE);
+            vHotMsgOptions.setVisibility(View.VISIBLE);
+            vNormalMsgOptions.setVisibility(View.VISIBLE);
         }
     }
 
@@ -497,8 +499,9 @@ public class MineFragmentV2 extends BaseFragment<MinePresenterV2> implements IMi
     View vHotOptions;
 
     /**
-     * Fills only the normal-layout views. A null or empty nickname or phone shows as empty text,
-     * and an empty avatar loads the default image, cropped to a circle like a loaded one.
+     * Fills the views of all three layouts, as flushData may show any of them. A null or empty
+     * nickname, phone, recommender or level shows as empty text, and an empty avatar loads the
+     * default image, cropped to a circle like a loaded one.
      */
     private void setUserInfo(MyInfoRespBean bean) {
         String avator = bean.getBody().getAvatar();
@@ -514,10 +517,10 @@ public class MineFragmentV2 extends BaseFragment<MinePresenterV2> implements IMi
             phone = "";
         }
         if (TextUtils.isEmpty(recommendNick)) {
-
+            recommendNick = "";
         }
         if (TextUtils.isEmpty(userLevelName)) {
-
+            userLevelName = "";
         }
         if (TextUtils.isEmpty(avator)) {
             GlideApp.with(this).load(R.mipmap.avator_default).circleCrop().into(ivNormalAvator);
@@ -526,6 +529,16 @@ public class MineFragmentV2 extends BaseFragment<MinePresenterV2> implements IMi
         }
         tvNormalNick.setText(nick);
         tvNormalPhone.setText(phone);
+        for (ImageView avatorView : new ImageView[]{ivHotAvator, ivVipAvator}) {
+            GlideApp.with(this).load(TextUtils.isEmpty(avator) ? (Object) R.mipmap.avator_default : avator).circleCrop().into(avatorView);
+        }
+        tvHotNick.setText(nick);
+        tvHotPhone.setText(phone);
+        tvHotRecommend.setText("专属客服：" + recommendNick);
+        tvVipNick.setText(nick);
+        tvVipPhone.setText(phone);
+        tvVipRecommend.setText("专属客服：" + recommendNick);
+        tvVipLevel.setText(userLevelName);
 
     }
 

@@ -178,6 +178,8 @@ public class MyOrderFragmentAll extends BaseFragment<MyOrderPresenter> implement
         }
         adapter.getItem(delOrCancelPosition).setStatus(1);
         adapter.notifyItemChanged(delOrCancelPosition);
+        // A later result belongs to another payment, so the row is forgotten.
+        delOrCancelPosition = -1;
     }
 
     /**

@@ -212,14 +212,15 @@ public class MyOrderFragmentPayed extends BaseFragment<MyOrderPresenter> impleme
   }
   //支付完成后，更新原来列表的订单状态
   private void paySuccess() {
-    // Marks the row finished locally without reloading the list. The position is kept afterwards,
-    // so a repeated success event updates the same row again.
+    // Marks the row finished locally without reloading the list. The position is cleared
+    // afterwards, as a later success event belongs to another payment.
     if (delOrCancelPosition == -1) {
       return;
     }
     MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(delOrCancelPosition);
     rowsBean.setStatus(1);
     adapter.notifyItemChanged(delOrCancelPosition);
+    delOrCancelPosition = -1;
   }
 
   private void payByAli() {

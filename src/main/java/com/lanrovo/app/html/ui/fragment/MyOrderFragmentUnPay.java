@@ -182,8 +182,9 @@ public class MyOrderFragmentUnPay extends BaseFragment<MyOrderPresenter> impleme
     }
 
     /**
-     * Marks the row recorded in pay() as status 1 and redraws it. -1 means no payment was started
-     * from this screen, so nothing changes.
+     * Marks the row recorded in pay() as status 1 and redraws it, then forgets it, as a later
+     * result belongs to another payment. -1 means no payment was started from this screen, so
+     * nothing changes.
      */
     private void paySuccess() {
 
@@ -193,6 +194,7 @@ public class MyOrderFragmentUnPay extends BaseFragment<MyOrderPresenter> impleme
 
         adapter.getItem(delOrCancelPosition).setStatus(1);
         adapter.notifyItemChanged(delOrCancelPosition);
+        delOrCancelPosition = -1;
     }
 
     /**

@@ -91,7 +91,12 @@ public class SalesRankingFragment extends BaseFragment<SalesRankingPresenter> im
         if (srlContent.isRefreshing()) {
             srlContent.finishRefresh();
         }
-        // Replaces the whole list, so pages loaded earlier are dropped.
+        // Replaces the whole list, so pages loaded earlier are dropped. No rows is an empty
+        // ranking.
+        if (salesRankingListRespBean.getBody().getRows() == null) {
+            adapter.replaceData(new ArrayList<>());
+            return;
+        }
         adapter.replaceData(salesRankingListRespBean.getBody().getRows());
     }
 
@@ -104,6 +109,9 @@ public class SalesRankingFragment extends BaseFragment<SalesRankingPresenter> im
             return;
         }
         srlContent.finishLoadMore();
+        if (salesRankingListRespBean.getBody().getRows() == null) {
+            return;
+        }
         adapter.addData(salesRankingListRespBean.getBody().getRows());
     }
 
