@@ -35,6 +35,8 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
             }
             @Override
             public void onError(Throwable e) {
+                // A failed request reaches the view as a null answer, which it reports.
+                mView.getCodeFinish(null);
             }
             @Override
             public void onComplete() {

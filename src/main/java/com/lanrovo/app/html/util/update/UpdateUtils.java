@@ -125,6 +125,13 @@ public class UpdateUtils {
 
             @Override
             public void onError(Exception e) {
+                // The download failed: its dialog or notification goes, and the user is told.
+                if (status == 1) {
+                    dialog.dismissAllowingStateLoss();
+                } else {
+                    notificationManager.cancel(1);
+                }
+                ToastUtils.showToast("更新下载失败");
             }
         });
     }
