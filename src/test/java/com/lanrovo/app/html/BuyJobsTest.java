@@ -36,6 +36,7 @@ import com.lanrovo.app.html.ui.activity.MainActivity;
 import com.lanrovo.app.html.ui.activity.MyOrderActivity;
 import com.lanrovo.app.html.ui.activity.MyOrderDetailActivity;
 import com.lanrovo.app.html.ui.activity.PayResultActivityV2;
+import com.lanrovo.app.html.util.ScheduledThreadManager;
 import com.lanrovo.app.html.util.SpUtils;
 import com.privezo.xzh.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -52,12 +53,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,6 +134,14 @@ public class BuyJobsTest {
         assertEquals(1, ((TabLayout) detail.findViewById(R.id.tab_title)).getSelectedTabPosition());
         clickTab(detail.findViewById(R.id.tab_title), 0);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<p>北京烤鸭双人套餐"));
+
+        // the countdown's ticker stops with the screen, and the Home rows bound again keep one ticker each
+        long ticking = liveTicks();
+        back();
+        RecyclerView list = stack.get(0).get().findViewById(R.id.rv_content);
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ticking - 1, liveTicks());
     }
 
     /** J7: ll_share asks makeGoodsQr and shows the poster from the stand-in in GoodsShareDialog. */
@@ -557,6 +569,12 @@ public class BuyJobsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         return intent;
+    }
+
+    /** The countdown tickers still scheduled on the app's shared pool. */
+    private static long liveTicks() {
+        ScheduledThreadPoolExecutor pool = ReflectionHelpers.getField(ScheduledThreadManager.getThreadPollProxy(), "scheduledExecutorService");
+        return pool.getQueue().stream().filter(task -> !((Future<?>) task).isCancelled()).count();
     }
 
     private static Intent peekStarted() {

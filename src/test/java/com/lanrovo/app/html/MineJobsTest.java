@@ -73,6 +73,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class MineJobsTest {
         TestSupport.server();
     }
 
-    /** J15: the options list (read flag set, paged), its certificate, saved to the album. */
+    /** J15: the options list (read flag set, paged), its certificate, saved to the album (not to a full one). */
     @Test
     public void optionsListOpensTheCertificateAndSavesIt() {
         MainActivity main = mine("13800138000");
@@ -125,8 +126,16 @@ public class MineJobsTest {
         // The album: Robolectric's content resolver stands in for the device's media store.
         ShadowContentResolver album = shadowOf(App.getContext().getContentResolver());
         album.setNextDatabaseIdForInserts(0);
+        album.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream() {
+            @Override
+            public void close() throws IOException {
+                throw new IOException("No space left on device");              // a full album takes no picture
+            }
+        });
+        click(certificate.findViewById(R.id.ll_save));
+        idleUntil(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        album.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+        album.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"), saved);
         click(certificate.findViewById(R.id.ll_save));
         idleUntil(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(saved.size() > 0);

@@ -36,8 +36,15 @@ public class SavePicToAlbumUtil {
     }
 
 
-    public void savePicToAlbum(Bitmap bmp) {
+    /**
+     * Returns false when the media store took no picture (insertImage answers null, for example
+     * on a full storage).
+     */
+    public boolean savePicToAlbum(Bitmap bmp) {
         String urlPic = MediaStore.Images.Media.insertImage(App.getContext().getContentResolver(), bmp, "title" + System.currentTimeMillis(), "description" + System.currentTimeMillis());
+        if (urlPic == null) {
+            return false;
+        }
         //在使用Mediastore添加的时候，返回一个文件路径，通常是content://media开头的一个字符串地址，并不是绝对路径，所以需要通过getRealPathFromURI（）进行转换
 
         Uri uri = Uri.parse(urlPic);
@@ -46,7 +53,7 @@ public class SavePicToAlbumUtil {
         String filePath = "file://" + getRealPathFromURI(uri);
         intent.setData(Uri.parse(filePath));
         App.getContext().sendBroadcast(intent);
-
+        return true;
     }
 
     /**
@@ -83,7 +90,7 @@ public class SavePicToAlbumUtil {
         //文件路径
 
         File pathFile = new File(Environment.getExternalStorageDirectory(), "sdfiles"); //自己创建一个文件夹
-        File file = new File(pathFile, System.currentTimeMillis() + ".jpg");
+        File file = new File(pathFile, System.currentTimeMillis() + ".png");
         FileOutputStream fileOutputStream = null;
 
         try {

@@ -1,6 +1,7 @@
 package com.lanrovo.app.html.util;
 
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +31,7 @@ public class ScheduledThreadManager {
 
     /**
      * The executor is created on first use and created again after shutDown, so callers can keep
-     * using the same proxy.
+     * using the same proxy. The methods are synchronized, so two callers never both create one.
      */
     public static class ThreadPollProxy {
         private ScheduledExecutorService scheduledExecutorService;
@@ -49,7 +50,7 @@ public class ScheduledThreadManager {
         }
 
 
-        public void execute(Runnable r) {
+        public synchronized void execute(Runnable r) {
             if (null == scheduledExecutorService || scheduledExecutorService.isShutdown()) {
 
                 scheduledExecutorService = new ScheduledThreadPoolExecutor(corePoolSize, new ThreadFactory() {
@@ -71,7 +72,7 @@ public class ScheduledThreadManager {
          *
          * @param timeUnit 时间单位参数
          */
-        public void schedule(Runnable r, long delay, TimeUnit timeUnit) {
+        public synchronized void schedule(Runnable r, long delay, TimeUnit timeUnit) {
             // Same lazy creation as execute, so scheduling also revives a shut-down proxy.
             if (null == scheduledExecutorService || scheduledExecutorService.isShutdown()) {
 
@@ -89,7 +90,10 @@ public class ScheduledThreadManager {
         }
 
 
-        public void scheduleAtFixedRate(Runnable r, long delay, long period, TimeUnit timeUnit) {
+        /**
+         * The returned future cancels the repeating task.
+         */
+        public synchronized ScheduledFuture<?> scheduleAtFixedRate(Runnable r, long delay, long period, TimeUnit timeUnit) {
 
             if (null == scheduledExecutorService || scheduledExecutorService.isShutdown()) {
 
@@ -103,7 +107,7 @@ public class ScheduledThreadManager {
                 });
             }
 
-            scheduledExecutorService.scheduleAtFixedRate(r, delay, period, timeUnit);
+            return scheduledExecutorService.scheduleAtFixedRate(r, delay, period, timeUnit);
 
         }
 
@@ -111,7 +115,7 @@ public class ScheduledThreadManager {
          * One-shot tasks already queued still run, and periodic ones stop. The next execute or
          * schedule call builds a fresh executor.
          */
-        public void shutDown() {
+        public synchronized void shutDown() {
             if (scheduledExecutorService != null) {
                 scheduledExecutorService.shutdown();
             }

@@ -13,6 +13,7 @@ import com.lanrovo.app.html.util.ScheduledThreadManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -22,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 public class TimeDownView extends AppCompatTextView {
     private long endTime;
     private long startTime;
+    /** The ticker of the current times; null until they are first set. */
+    private ScheduledFuture<?> timeDownFuture;
     /**
      * Stays 0 until setStartAndEndTime runs, so the first status computed always counts as a
      * change.
@@ -58,6 +61,10 @@ public class TimeDownView extends AppCompatTextView {
     }
 
     public void setStartAndEndTime(String startTime, String endTime) {
+        // A second call replaces the times, so the ticker of the first stops.
+        if (timeDownFuture != null) {
+            timeDownFuture.cancel(false);
+        }
         if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
             setText("时间异常");
             return;
@@ -86,7 +93,7 @@ public class TimeDownView extends AppCompatTextView {
             };
             // Ticks once per second starting now; a window that has already ended needs no
             // updates.
-            ScheduledThreadManager.getThreadPollProxy().scheduleAtFixedRate(runnable, 0, 1, TimeUnit.SECONDS);
+            timeDownFuture = ScheduledThreadManager.getThreadPollProxy().scheduleAtFixedRate(runnable, 0, 1, TimeUnit.SECONDS);
         }
         switch (status) {
             case STATUS_UNOPEN:
@@ -147,8 +154,30 @@ public class TimeDownView extends AppCompatTextView {
                     calendar.setTimeInMillis(endTime);
                     setEndText(calendar);
                 }
+                // Nothing changes after the end, so the ticker stops.
+                timeDownFuture.cancel(false);
                 break;
             }
+        }
+    }
+
+    /**
+     * Off the window (a list row scrolled away, a closed screen) the ticker stops; attached again,
+     * it goes on from the same times.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timeDownFuture != null) {
+            timeDownFuture.cancel(false);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timeDownFuture != null && timeDownFuture.isCancelled() && status != STATUS_ENDED) {
+            setStartAndEndTime(startTime + "", endTime + "");
         }
     }
 

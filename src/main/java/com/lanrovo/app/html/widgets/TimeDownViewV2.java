@@ -15,6 +15,7 @@ import com.lanrovo.app.html.R;
 import com.lanrovo.app.html.util.ScheduledThreadManager;
 
 import java.util.Calendar;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -38,6 +39,8 @@ public class TimeDownViewV2 extends ConstraintLayout {
 
     private long startTime;
     private long endTime;
+    /** The ticker of the current times; null until they are first set. */
+    private ScheduledFuture<?> timeDownFuture;
 
     /**
      * Created without a Looper, so this handler is bound to the thread that builds the view
@@ -111,6 +114,10 @@ public class TimeDownViewV2 extends ConstraintLayout {
      * 倒计时开始
      */
     public void setStartAndEndTime(String startTime, String endTime) {
+        // A second call replaces the times, so the ticker of the first stops.
+        if (timeDownFuture != null) {
+            timeDownFuture.cancel(false);
+        }
         // Empty input shows an error state and hides the digits row, and no countdown starts.
         // Non-numeric input makes Long.parseLong throw.
         if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
@@ -140,7 +147,7 @@ public class TimeDownViewV2 extends ConstraintLayout {
             };
             // The first tick fires with zero delay, then one fires every second. In the ended
             // state, repeated ticks only redraw when the status changes.
-            ScheduledThreadManager.getThreadPollProxy().scheduleAtFixedRate(runnable, 0, 1, TimeUnit.SECONDS);
+            timeDownFuture = ScheduledThreadManager.getThreadPollProxy().scheduleAtFixedRate(runnable, 0, 1, TimeUnit.SECONDS);
         }
         // The first frame is drawn immediately. A later tick with an unchanged unopened or ended
         // status leaves the text as it is.
@@ -192,6 +199,8 @@ public class TimeDownViewV2 extends ConstraintLayout {
                     calendar1.setTimeInMillis(this.endTime);
                     setEndText(calendar1);
                 }
+                // Nothing changes after the end, so the ticker stops.
+                timeDownFuture.cancel(false);
                 break;
             case STATUS_OPENING:
                 if (oldStatus == STATUS_UNOPEN && mOnTimeStatusChangeListener != null) {
@@ -251,6 +260,26 @@ public class TimeDownViewV2 extends ConstraintLayout {
         tvMinute.setText((minute < 10 ? "0" + minute : "" + minute));
         tvSecond.setText((second < 10 ? "0" + second : "" + second));
 
+    }
+
+    /**
+     * Off the window (a list row scrolled away, a closed screen) the ticker stops; attached again,
+     * it goes on from the same times.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timeDownFuture != null) {
+            timeDownFuture.cancel(false);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timeDownFuture != null && timeDownFuture.isCancelled() && status != STATUS_ENDED) {
+            setStartAndEndTime(startTime + "", endTime + "");
+        }
     }
 
     public interface OnTimeStatusChangeListener {

@@ -121,13 +121,13 @@ public class OptionsCertificateActivity extends BaseActivity<OptionsCertificateP
             return;
         }
 
-        // Loads the same url again as a bitmap and writes it to the album; the success toast
-        // follows the save call directly.
+        // Loads the same url again as a bitmap and writes it to the album; the toast tells whether
+        // the album took it.
         GlideApp.with(this).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                SavePicToAlbumUtil.getInstance().savePicToAlbum(resource);
-                ToastUtils.showToast("图片保存成功");
+                boolean saved = SavePicToAlbumUtil.getInstance().savePicToAlbum(resource);
+                ToastUtils.showToast(saved ? "图片保存成功" : "图片保存失败");
             }
         });
 
