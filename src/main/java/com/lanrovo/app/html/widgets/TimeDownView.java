@@ -105,9 +105,9 @@ public class TimeDownView extends AppCompatTextView {
                 setTimeDownText(genResidueTime());
                 break;
             case STATUS_ENDED:
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTimeInMillis(this.endTime);
-                setEndText(calendar1);
+                Calendar endCalendar = Calendar.getInstance();
+                endCalendar.setTimeInMillis(this.endTime);
+                setEndText(endCalendar);
                 break;
         }
     }

@@ -158,9 +158,9 @@ public class TimeDownViewV2 extends ConstraintLayout {
                 setStarText(calendar);
                 break;
             case STATUS_ENDED:
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTimeInMillis(this.endTime);
-                setEndText(calendar1);
+                Calendar endCalendar = Calendar.getInstance();
+                endCalendar.setTimeInMillis(this.endTime);
+                setEndText(endCalendar);
                 break;
             case STATUS_OPENING:
                 setTimeDownText(genResidueTime());
@@ -195,9 +195,9 @@ public class TimeDownViewV2 extends ConstraintLayout {
                     mOnTimeStatusChangeListener.onStatusChanged(oldStatus, status);
                 }
                 if (oldStatus != STATUS_ENDED) {
-                    Calendar calendar1 = Calendar.getInstance();
-                    calendar1.setTimeInMillis(this.endTime);
-                    setEndText(calendar1);
+                    Calendar endCalendar = Calendar.getInstance();
+                    endCalendar.setTimeInMillis(this.endTime);
+                    setEndText(endCalendar);
                 }
                 // Nothing changes after the end, so the ticker stops.
                 timeDownFuture.cancel(false);
@@ -220,8 +220,7 @@ public class TimeDownViewV2 extends ConstraintLayout {
         if (nowTime < startTime) {
             return residueTime;
         } else if (nowTime >= startTime && nowTime < endTime) {
-            long residueTimem = endTime - nowTime;
-            residueTime.setTimeMillons(residueTimem);
+            residueTime.setTimeMillons(endTime - nowTime);
         } else if (nowTime >= endTime) {
             return residueTime;
         }
