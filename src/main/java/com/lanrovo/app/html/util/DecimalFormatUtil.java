@@ -23,14 +23,12 @@ public class DecimalFormatUtil {
     public String format(String format, Double info) {
         DecimalFormat decimalFormat = new DecimalFormat(format);
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
-        String text = decimalFormat.format(info);
-        return text;
+        return decimalFormat.format(info);
     }
 
     public String formatHalf(String format, Double info) {
         DecimalFormat decimalFormat = new DecimalFormat(format);
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-        String text = decimalFormat.format(info);
-        return text;
+        return decimalFormat.format(info);
     }
 }

@@ -65,9 +65,7 @@ public class OSSUploadUtil {
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
 
-        OSS oss = new OSSClient(App.getContext(), endpoint, credentialProvider);
-
-        return oss;
+        return new OSSClient(App.getContext(), endpoint, credentialProvider);
     }
 
     //上传监听

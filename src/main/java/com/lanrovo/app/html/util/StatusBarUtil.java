@@ -101,7 +101,7 @@ public class StatusBarUtil {
         int green = Color.green(rgb);
         int red = Color.red(rgb);
         int alpha = Color.alpha(rgb);
-        alpha = (int) Math.round(alpha * fraction);
+        alpha = Math.round(alpha * fraction);
         return Color.argb(alpha, red, green, blue);
     }
 }
