@@ -3,6 +3,7 @@ package com.lanrovo.app.html.util;
 import android.content.Intent;
 
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.ui.activity.LoginActivityV2;
 
 public class AuthorUtils {
@@ -17,10 +18,10 @@ public class AuthorUtils {
 
         switch (errorCode) {
 
-            case 200:
+            case Constants.SUCCESS:
                 break;
 
-            case 401:
+            case Constants.TOKEN_EXPIRED:
                 // Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK. The
                 // stored session keys are cleared afterwards.
                 mIntent = new Intent(App.getContext(), LoginActivityV2.class);

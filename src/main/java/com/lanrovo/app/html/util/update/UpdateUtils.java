@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.GetVersionRespBean;
 import com.lanrovo.app.html.ui.dialog.VersionDialog;
 import com.lanrovo.app.html.ui.dialog.VersionProgressDialog;
@@ -58,7 +59,7 @@ public class UpdateUtils {
                 ToastUtils.showToast("已是最新版本");
             return;
         }
-        if (getVersionRespBean.getCode() != 200) {
+        if (getVersionRespBean.getCode() != Constants.SUCCESS) {
             if (isShowToast)
                 ToastUtils.showToast("版本检测失败");
             return;
