@@ -255,12 +255,12 @@ public class PayReturnMethodSelectDialog extends DialogFragment {
         } else {
             hourStr = hour + "";
         }
-        StringBuffer sgrezult = new StringBuffer();
-        sgrezult.append(hourStr);
-        sgrezult.append("：");
-        sgrezult.append(minuteStr);
-        sgrezult.append("：");
-        sgrezult.append(secondStr);
-        return sgrezult.toString();
+        StringBuffer result = new StringBuffer();
+        result.append(hourStr);
+        result.append("：");
+        result.append(minuteStr);
+        result.append("：");
+        result.append(secondStr);
+        return result.toString();
     }
 }

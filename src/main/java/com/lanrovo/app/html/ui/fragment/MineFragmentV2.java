@@ -351,18 +351,18 @@ public class MineFragmentV2 extends BaseFragment<MinePresenterV2> implements IMi
         // reply arrives, and also when the card number is empty, the ensure dialog is shown
         // instead of the withdraw screen.
         if (getUserBankRespBean == null) {
-            WithDrawEnsureDialog dialog1 = new WithDrawEnsureDialog();
-            dialog1.show(getChildFragmentManager(), "ensure");
+            WithDrawEnsureDialog dialog = new WithDrawEnsureDialog();
+            dialog.show(getChildFragmentManager(), "ensure");
             return;
         }
         if (getUserBankRespBean.getBody() == null) {
-            WithDrawEnsureDialog dialog1 = new WithDrawEnsureDialog();
-            dialog1.show(getChildFragmentManager(), "ensure");
+            WithDrawEnsureDialog dialog = new WithDrawEnsureDialog();
+            dialog.show(getChildFragmentManager(), "ensure");
             return;
         }
         if (TextUtils.isEmpty(getUserBankRespBean.getBody().getBankCardNo())) {
-            WithDrawEnsureDialog dialog1 = new WithDrawEnsureDialog();
-            dialog1.show(getChildFragmentManager(), "ensure");
+            WithDrawEnsureDialog dialog = new WithDrawEnsureDialog();
+            dialog.show(getChildFragmentManager(), "ensure");
             return;
         }
         Bundle bundle = new Bundle();

@@ -85,10 +85,10 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     // a quick second tap on any bound view here is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // Every clickable view routes to this same handler, so the fragment's onClick must tell
-        // them apart by the id of p0. A new clickable id added here needs a matching branch there.
-        target.onClick(p0);
+        // them apart by its id. A new clickable id added here needs a matching branch there.
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_vip_friend, "field 'clVipFriend' and method 'onClick'");
@@ -96,8 +96,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clVipFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_vip_withdraw_record, "field 'clVipWithdrawRecord' and method 'onClick'");
@@ -105,8 +105,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clVipWithdrawRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_vip_input_record, "field 'clVipInputRecord' and method 'onClick'");
@@ -114,8 +114,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clVipInputRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.tvVipWithdraw = Utils.findRequiredViewAsType(source, R.id.tv_vip_withdraw, "field 'tvVipWithdraw'", TextView.class);
@@ -124,8 +124,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clVipWithdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.tvVipBd = Utils.findRequiredViewAsType(source, R.id.tv_vip_bd, "field 'tvVipBd'", TextView.class);
@@ -134,8 +134,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clVipCodeMyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_vip_code_free, "field 'clVipCodeFree' and method 'onClick'");
@@ -143,8 +143,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clVipCodeFreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_vip_customer, "field 'clVipCustomer' and method 'onClick'");
@@ -152,8 +152,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clVipCustomerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // The three scroll views are fetched at separate points in the order but typed the same way.
@@ -166,8 +166,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clVipOptionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // Bound as a plain View with no cast, so any view type under this id is accepted.
@@ -184,8 +184,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     ivHotUpgradeVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_hot_order_all, "field 'clHotOrderAll' and method 'onClick'");
@@ -193,8 +193,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clHotOrderAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_hot_order_payed, "field 'clHotOrderPayed' and method 'onClick'");
@@ -202,8 +202,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clHotOrderPayedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_hot_order_unpay, "field 'clHotOrderUnpay' and method 'onClick'");
@@ -211,8 +211,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clHotOrderUnpayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_hot_customer, "field 'clHotCustomer' and method 'onClick'");
@@ -220,8 +220,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clHotCustomerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.svHot = Utils.findRequiredViewAsType(source, R.id.sv_hot, "field 'svHot'", ScrollView.class);
@@ -231,8 +231,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clHotOptionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.vHotOptions = Utils.findRequiredView(source, R.id.v_hot_options, "field 'vHotOptions'");
@@ -245,8 +245,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     ivNormalUpgradeVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_normal_order_all, "field 'clNormalOrderAll' and method 'onClick'");
@@ -254,8 +254,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clNormalOrderAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_normal_order_payed, "field 'clNormalOrderPayed' and method 'onClick'");
@@ -263,8 +263,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clNormalOrderPayedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_normal_order_unpay, "field 'clNormalOrderUnpay' and method 'onClick'");
@@ -272,8 +272,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clNormalOrderUnpayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_normal_customer, "field 'clNormalCustomer' and method 'onClick'");
@@ -281,8 +281,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clNormalCustomerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.svNormal = Utils.findRequiredViewAsType(source, R.id.sv_normal, "field 'svNormal'", ScrollView.class);
@@ -292,8 +292,8 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clNormalOptionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.vNormalOptions = Utils.findRequiredView(source, R.id.v_normal_options, "field 'vNormalOptions'");
@@ -304,24 +304,24 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     clNormalInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_vip_info, "method 'onClick'");
     clVipInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_hot_info, "method 'onClick'");
     clHotInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // Setting icons, like the info containers, are click-only and keep no field on the fragment.
@@ -329,24 +329,24 @@ public class MineFragmentV2_ViewBinding implements Unbinder {
     ivVipSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_hot_setting, "method 'onClick'");
     ivHotSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_normal_setting, "method 'onClick'");
     ivNormalSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }
