@@ -53,7 +53,7 @@ public class MyOrderFragmentAll extends BaseFragment<MyOrderPresenter> implement
      * Row of the order sent to payment; -1 means none. Payment result events update the row at
      * this index.
      */
-    private int delOrCancelPosition = -1;
+    private int payPosition = -1;
     /**
      * productId and orderId hold the last tapped row. orderId is read again when
      * checkActivityHasBshGoodsResult arrives, so a later tap replaces it.
@@ -173,23 +173,23 @@ public class MyOrderFragmentAll extends BaseFragment<MyOrderPresenter> implement
     //回调处理支付成功
     private void paySuccess() {
         // A payment result that arrives without an earlier pay tap is ignored.
-        if (delOrCancelPosition == -1) {
+        if (payPosition == -1) {
             return;
         }
-        adapter.getItem(delOrCancelPosition).setStatus(1);
-        adapter.notifyItemChanged(delOrCancelPosition);
+        adapter.getItem(payPosition).setStatus(1);
+        adapter.notifyItemChanged(payPosition);
         // A later result belongs to another payment, so the row is forgotten.
-        delOrCancelPosition = -1;
+        payPosition = -1;
     }
 
     /**
      * 支付宝支付
      */
     private void payByAli() {
-        if (delOrCancelPosition == -1) {
+        if (payPosition == -1) {
             return;
         }
-        MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(delOrCancelPosition);
+        MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(payPosition);
         mPresenter.payByAli(rowsBean.getOrderNo());
     }
 
@@ -197,16 +197,16 @@ public class MyOrderFragmentAll extends BaseFragment<MyOrderPresenter> implement
      * 微信支付
      */
     private void payByWx() {
-        if (delOrCancelPosition == -1) {
+        if (payPosition == -1) {
             return;
         }
-        MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(delOrCancelPosition);
+        MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(payPosition);
         mPresenter.payByWx(rowsBean.getOrderNo());
     }
 
     private void pay(BaseQuickAdapter adapter, View view, int position) {
         // Kept so a later payment result event updates this row.
-        delOrCancelPosition = position;
+        payPosition = position;
         MyOrderListRespBean.BodyBean.RowsBean rowsBean = this.adapter.getItem(position);
         Bundle bundle = new Bundle();
         CreatePreOrderRespBean createPreOrderRespBean = new CreatePreOrderRespBean();

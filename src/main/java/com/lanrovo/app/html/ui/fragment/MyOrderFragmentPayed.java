@@ -54,7 +54,7 @@ public class MyOrderFragmentPayed extends BaseFragment<MyOrderPresenter> impleme
    * Row of the order whose payment is in progress; -1 means none. Only pay() sets it, and the
    * payment bus events act on it, so they always apply to the last row passed to pay().
    */
-  private int delOrCancelPosition = -1;
+  private int payPosition = -1;
 
   @Override
   protected int initLayout() {
@@ -214,30 +214,30 @@ public class MyOrderFragmentPayed extends BaseFragment<MyOrderPresenter> impleme
   private void paySuccess() {
     // Marks the row finished locally without reloading the list. The position is cleared
     // afterwards, as a later success event belongs to another payment.
-    if (delOrCancelPosition == -1) {
+    if (payPosition == -1) {
       return;
     }
-    MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(delOrCancelPosition);
+    MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(payPosition);
     rowsBean.setStatus(1);
-    adapter.notifyItemChanged(delOrCancelPosition);
-    delOrCancelPosition = -1;
+    adapter.notifyItemChanged(payPosition);
+    payPosition = -1;
   }
 
   private void payByAli() {
-    if (delOrCancelPosition == -1) {
+    if (payPosition == -1) {
       return;
     }
-    MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(delOrCancelPosition);
+    MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(payPosition);
 
     mPresenter.payByAli(rowsBean.getOrderNo());
   }
 
   private void payByWx() {
 
-    if (delOrCancelPosition == -1) {
+    if (payPosition == -1) {
       return;
     }
-    MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(delOrCancelPosition);
+    MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(payPosition);
 
     mPresenter.payByWx(rowsBean.getOrderNo());
 
@@ -246,7 +246,7 @@ public class MyOrderFragmentPayed extends BaseFragment<MyOrderPresenter> impleme
 
   private void pay(BaseQuickAdapter adapter, View view, int position) {
     // 待付款
-    this.delOrCancelPosition = position;
+    this.payPosition = position;
     MyOrderListRespBean.BodyBean.RowsBean rowsBean = this.adapter.getItem(position);
     Bundle bundle = new Bundle();
     // 预定订单参数、订单详情参数（展示图、标题、价格）--直接传

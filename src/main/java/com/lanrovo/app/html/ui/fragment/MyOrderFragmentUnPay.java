@@ -56,7 +56,7 @@ public class MyOrderFragmentUnPay extends BaseFragment<MyOrderPresenter> impleme
      */
     private int currentPageIndex;
     //正在支付的订单位置
-    private int delOrCancelPosition = -1;
+    private int payPosition = -1;
     //最近点击的订单，用于活动校验
     private String orderId;
     private int productId;
@@ -188,28 +188,28 @@ public class MyOrderFragmentUnPay extends BaseFragment<MyOrderPresenter> impleme
      */
     private void paySuccess() {
 
-        if (delOrCancelPosition == -1) {
+        if (payPosition == -1) {
             return;
         }
 
-        adapter.getItem(delOrCancelPosition).setStatus(1);
-        adapter.notifyItemChanged(delOrCancelPosition);
-        delOrCancelPosition = -1;
+        adapter.getItem(payPosition).setStatus(1);
+        adapter.notifyItemChanged(payPosition);
+        payPosition = -1;
     }
 
     /**
      * Returns without a request when pay() has not recorded a row.
      */
     private void payByAli() {
-        if (delOrCancelPosition == -1) {
+        if (payPosition == -1) {
             return;
         }
-        MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(delOrCancelPosition);
+        MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(payPosition);
         mPresenter.payByAli(rowsBean.getOrderNo());
     }
 
     private void payByWx() {
-        MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(delOrCancelPosition);
+        MyOrderListRespBean.BodyBean.RowsBean rowsBean = adapter.getItem(payPosition);
         mPresenter.payByWx(rowsBean.getOrderNo());
     }
 
@@ -219,7 +219,7 @@ public class MyOrderFragmentUnPay extends BaseFragment<MyOrderPresenter> impleme
      * screen.
      */
     private void pay(BaseQuickAdapter adapter, View view, int position) {
-        delOrCancelPosition = position;
+        payPosition = position;
         MyOrderListRespBean.BodyBean.RowsBean rowsBean = this.adapter.getItem(position);
         Bundle bundle = new Bundle();
 
