@@ -22,18 +22,18 @@ public class ActivityCityListAdapter extends BaseMultiItemQuickAdapter<RecycleVi
         super(data);
         // These type numbers must match the item type each entry reports. Type 1 is the location
         // row and type 2 a city row.
-        addItemType(1, R.layout.layout_city_location);
-        addItemType(2, R.layout.layout_city_list_item);
+        addItemType(RecycleViewItemData.TYPE_LAYOUT_LOCATION, R.layout.layout_city_location);
+        addItemType(RecycleViewItemData.TYPE_LAYOUT_NORMAL, R.layout.layout_city_list_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, RecycleViewItemData<GetActivityCityListRespBean.BodyBean> item) {
         switch (helper.getItemViewType()) {
-            case 1: {
+            case RecycleViewItemData.TYPE_LAYOUT_LOCATION: {
                 helper.setText(R.id.tv_location, item.getT().getCityName() + "-" + item.getT().getDistrictName());
                 break;
             }
-            case 2: {
+            case RecycleViewItemData.TYPE_LAYOUT_NORMAL: {
                 String letter = item.getT().getLetter();
                 // Visibility is set in both branches because rows are recycled. Otherwise a hidden
                 // heading could carry over to a row that has a letter.

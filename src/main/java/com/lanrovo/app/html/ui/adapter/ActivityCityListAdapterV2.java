@@ -21,18 +21,18 @@ public class ActivityCityListAdapterV2 extends BaseMultiItemQuickAdapter<Recycle
     public ActivityCityListAdapterV2(@Nullable List data) {
         super(data);
         // Entries must report type 1 for the location row or type 2 for a city row.
-        addItemType(1, R.layout.layout_city_location);
-        addItemType(2, R.layout.layout_city_list_item);
+        addItemType(RecycleViewItemData.TYPE_LAYOUT_LOCATION, R.layout.layout_city_location);
+        addItemType(RecycleViewItemData.TYPE_LAYOUT_NORMAL, R.layout.layout_city_list_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, RecycleViewItemData<GetActivityCityListRespBeanV2.BodyBean> item) {
         switch (helper.getItemViewType()) {
-            case 1: {
+            case RecycleViewItemData.TYPE_LAYOUT_LOCATION: {
                 helper.setText(R.id.tv_location, item.getT().getAreaName());
                 break;
             }
-            case 2: {
+            case RecycleViewItemData.TYPE_LAYOUT_NORMAL: {
                 String letter = item.getT().getInitial();
                 // An empty initial hides the heading. Both branches set visibility, so a recycled
                 // row never keeps the previous state.

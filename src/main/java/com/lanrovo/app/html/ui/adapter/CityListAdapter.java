@@ -21,18 +21,18 @@ public class CityListAdapter extends BaseMultiItemQuickAdapter<RecycleViewItemDa
         super(data);
 
         // Entries must report one of these two type values to get a layout.
-        addItemType(1, R.layout.layout_city_location);
-        addItemType(2, R.layout.layout_city_list_item);
+        addItemType(RecycleViewItemData.TYPE_LAYOUT_LOCATION, R.layout.layout_city_location);
+        addItemType(RecycleViewItemData.TYPE_LAYOUT_NORMAL, R.layout.layout_city_list_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, RecycleViewItemData<CityListRespBean.BodyBean> item) {
         switch (helper.getItemViewType()) {
-            case 1: {
+            case RecycleViewItemData.TYPE_LAYOUT_LOCATION: {
                 helper.setText(R.id.tv_location, item.getT().getAreaName());
                 break;
             }
-            case 2: {
+            case RecycleViewItemData.TYPE_LAYOUT_NORMAL: {
                 String letter = item.getT().getLetter();
                 // Rows without a letter hide the heading. Both branches set visibility because
                 // views are recycled.

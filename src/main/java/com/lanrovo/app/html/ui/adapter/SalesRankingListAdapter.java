@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrovo.app.html.R;
 import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.entity.resp.SalesRankingListRespBean;
+import com.lanrovo.app.html.ui.fragment.SalesRankingFragment;
 import com.lanrovo.app.html.util.DecimalFormatUtil;
 import com.lanrovo.app.html.util.TextTypeLoadUtil;
 
@@ -76,16 +77,16 @@ public class SalesRankingListAdapter extends BaseQuickAdapter<SalesRankingListRe
 
     private void setContent(TextView tvContent, TextView tvContentUnit, int count, double money) {
         switch (type) {
-            case 1:
+            case SalesRankingFragment.TYPE_FRIEND:
                 // Types 1 and 2 show the same people count.
                 tvContent.setText("" + count);
                 tvContentUnit.setText("(人)");
                 break;
-            case 2:
+            case SalesRankingFragment.TYPE_HOT:
                 tvContent.setText("" + count);
                 tvContentUnit.setText("(人)");
                 break;
-            case 3:
+            case SalesRankingFragment.TYPE_MONEY:
                 // Type 3 shows money with two decimals, for example 1234.5 becomes "1234.50".
                 tvContent.setText(DecimalFormatUtil.getInstance().formatHalf("0.00", money));
                 tvContentUnit.setText("(元)");

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.event.QmsBus;
 import com.lanrovo.app.html.event.QmsEvent;
 import com.lanrovo.app.html.util.OsUtils;
@@ -89,6 +90,6 @@ public class ExitDialog extends DialogFragment {
         SpUtils.clear(App.getContext(), "userPhone");
         SpUtils.clear(App.getContext(), "userNick");
         QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(
-                7, 1, getClass().getSimpleName(), "退出登录"));
+                EventType.TYPE_EXIT, EventType.TYPE_EXIT_CODE_DEFAULT, getClass().getSimpleName(), "退出登录"));
     }
 }

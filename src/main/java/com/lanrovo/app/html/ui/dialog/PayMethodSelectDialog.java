@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.event.QmsBus;
 import com.lanrovo.app.html.event.QmsEvent;
 import com.lanrovo.app.html.util.OsUtils;
@@ -74,12 +75,12 @@ public class PayMethodSelectDialog extends DialogFragment {
             case R.id.iv_wx:
                 // The second argument tells the rows apart: 1 for iv_wx and 2 for iv_ali.
                 QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(
-                        4, 1, getClass().getSimpleName(), "微信支付"));
+                        EventType.TYPE_SELECT_PAY_METHOD, EventType.TYPE_SELECT_PAY_METHOD_CODE_WX, getClass().getSimpleName(), "微信支付"));
                 dismiss();
                 break;
             case R.id.iv_ali:
                 QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(
-                        4, 2, getClass().getSimpleName(), "支付宝支付"));
+                        EventType.TYPE_SELECT_PAY_METHOD, EventType.TYPE_SELECT_PAY_METHOD_CODE_ALI, getClass().getSimpleName(), "支付宝支付"));
                 dismiss();
                 break;
             case R.id.iv_cancel:

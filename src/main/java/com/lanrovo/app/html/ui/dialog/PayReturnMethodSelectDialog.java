@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.event.QmsBus;
 import com.lanrovo.app.html.event.QmsEvent;
 import com.lanrovo.app.html.util.DecimalFormatUtil;
@@ -217,10 +218,10 @@ public class PayReturnMethodSelectDialog extends DialogFragment {
     private void pay() {
         if (payType == PAY_TYPE_WX) {
             QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(
-                    4, 1, getClass().getSimpleName(), "微信支付"));
+                    EventType.TYPE_SELECT_PAY_METHOD, EventType.TYPE_SELECT_PAY_METHOD_CODE_WX, getClass().getSimpleName(), "微信支付"));
         } else if (payType == PAY_TYPE_ZFB) {
             QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(
-                    4, 2, getClass().getSimpleName(), "支付宝支付"));
+                    EventType.TYPE_SELECT_PAY_METHOD, EventType.TYPE_SELECT_PAY_METHOD_CODE_ALI, getClass().getSimpleName(), "支付宝支付"));
         } else {
             Logger.e("支付状态异常");
         }

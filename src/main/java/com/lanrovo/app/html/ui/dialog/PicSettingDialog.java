@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.event.QmsBus;
 import com.lanrovo.app.html.event.QmsEvent;
 
@@ -71,13 +72,13 @@ public class PicSettingDialog extends DialogFragment {
             case R.id.tv_album:
                 //相册
                 QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(
-                        1, 101, getClass().getSimpleName(), "相册"));
+                        EventType.TYPE_ICON_SELECT, EventType.TYPE_ICON_SELECT_CODE_PHOTO, getClass().getSimpleName(), "相册"));
                 dismiss();
                 break;
             case R.id.tv_camera:
                 //拍照
                 QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(
-                        1, 102, getClass().getSimpleName(), "拍照"));
+                        EventType.TYPE_ICON_SELECT, EventType.TYPE_ICON_SELECT_CODE_CAMERA, getClass().getSimpleName(), "拍照"));
                 dismiss();
                 break;
             case R.id.tv_cancel:

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.event.QmsBus;
 import com.lanrovo.app.html.event.QmsEvent;
 
@@ -51,13 +52,13 @@ public class PicSettingDialogV2 extends BottomSheetDialogFragment {
             case R.id.tv_album:
                 //相册
                 QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(
-                        1, 101, getClass().getSimpleName(), "相册"));
+                        EventType.TYPE_ICON_SELECT, EventType.TYPE_ICON_SELECT_CODE_PHOTO, getClass().getSimpleName(), "相册"));
                 dismiss();
                 break;
             case R.id.tv_camera:
                 //拍照
                 QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(
-                        1, 102, getClass().getSimpleName(), "拍照"));
+                        EventType.TYPE_ICON_SELECT, EventType.TYPE_ICON_SELECT_CODE_CAMERA, getClass().getSimpleName(), "拍照"));
                 dismiss();
                 break;
             case R.id.tv_cancel:

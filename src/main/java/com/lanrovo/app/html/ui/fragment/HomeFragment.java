@@ -15,6 +15,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.CityListRespBean;
 import com.lanrovo.app.html.entity.resp.GoodsListRespBean;
 import com.lanrovo.app.html.event.QmsBus;
@@ -83,10 +85,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
                     areaCode = areaCode.substring(0, areaCode.length() - 2);
                     areaCode = areaCode + "00";
                 }
-                mPresenter.getGoodsList(areaCode, currentPageIndex, 10);
+                mPresenter.getGoodsList(areaCode, currentPageIndex, Constants.LIST_OFFSET);
                 String cityName = location.getCity();
                 String districtName = location.getDistrict();
-                QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(2, 1, HomeFragment.class.getSimpleName(), cityName));
+                QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_LOCATION_MAIN, EventType.TYPE_LOCATION_MAIN_CODE_DEFAULT, HomeFragment.class.getSimpleName(), cityName));
                 SpUtils.setParam(App.getContext(), "cityCode", areaCode);
                 SpUtils.setParam(App.getContext(), "cityName", cityName);
                 // This key starts with a space, so any code reading the value must use exactly the
@@ -101,10 +103,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
                 // values always come from the latest location attempt.
                 areaCode = "000000";
 
-                mPresenter.getGoodsList(areaCode, currentPageIndex, 10);
+                mPresenter.getGoodsList(areaCode, currentPageIndex, Constants.LIST_OFFSET);
                 String cityName = "全国";
                 String districtName = "全国";
-                QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(2, 1, HomeFragment.class.getSimpleName(), cityName));
+                QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_LOCATION_MAIN, EventType.TYPE_LOCATION_MAIN_CODE_DEFAULT, HomeFragment.class.getSimpleName(), cityName));
                 SpUtils.setParam(App.getContext(), "cityCode", areaCode);
                 SpUtils.setParam(App.getContext(), "cityName", cityName);
                 SpUtils.setParam(App.getContext(), " districtName", districtName);
@@ -143,7 +145,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
             public void onReceive(QmsEvent event) {
                 // Type 3 events are cast to a city entry. An empty code, or the code already in
                 // use, is ignored so the list is not reloaded.
-                if (event.getType() == 3) {
+                if (event.getType() == EventType.TYPE_SELECT_CITY_MAIN) {
                     CityListRespBean.BodyBean bodyBean = (CityListRespBean.BodyBean) event.getEvent();
                     if (TextUtils.isEmpty(bodyBean.getAreaCode())) return;
                     if (bodyBean.getAreaCode().equals(areaCode)) return;
@@ -151,7 +153,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
                     // Paging restarts here so that load-more continues from page 2 of the new
                     // area.
                     currentPageIndex = 1;
-                    mPresenter.getGoodsList(areaCode, currentPageIndex, 10);
+                    mPresenter.getGoodsList(areaCode, currentPageIndex, Constants.LIST_OFFSET);
                 }
             }
         });
@@ -188,13 +190,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements IHomeVi
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number is raised before the request, so it always names the page being fetched.
         currentPageIndex++;
-        mPresenter.getGoodsList(areaCode, currentPageIndex, 10);
+        mPresenter.getGoodsList(areaCode, currentPageIndex, Constants.LIST_OFFSET);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         currentPageIndex = 1;
-        mPresenter.getGoodsList(areaCode, currentPageIndex, 10);
+        mPresenter.getGoodsList(areaCode, currentPageIndex, Constants.LIST_OFFSET);
     }
 
 

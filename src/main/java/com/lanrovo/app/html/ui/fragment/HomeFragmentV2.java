@@ -20,6 +20,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.CityListRespBean;
 import com.lanrovo.app.html.entity.resp.GoodsListRespBean;
 import com.lanrovo.app.html.event.QmsBus;
@@ -95,7 +97,7 @@ public class HomeFragmentV2 extends BaseFragment<HomePresenterV2> implements IHo
                     areaCode = areaCode.substring(0, areaCode.length() - 2);
                     areaCode = areaCode + "00";
                 }
-                mPresenter.getGoodsList(areaCode, currentPageIndex, 10);
+                mPresenter.getGoodsList(areaCode, currentPageIndex, Constants.LIST_OFFSET);
                 String cityName = location.getCity();
                 String districtName = location.getDistrict();
                 tvCity.setText(cityName);
@@ -113,7 +115,7 @@ public class HomeFragmentV2 extends BaseFragment<HomePresenterV2> implements IHo
                 // tvCity, so the title and the stored values match the latest attempt.
                 areaCode = "000000";
 
-                mPresenter.getGoodsList(areaCode, currentPageIndex, 10);
+                mPresenter.getGoodsList(areaCode, currentPageIndex, Constants.LIST_OFFSET);
                 String cityName = "全国";
                 String districtName = "全国";
                 tvCity.setText(cityName);
@@ -165,7 +167,7 @@ public class HomeFragmentV2 extends BaseFragment<HomePresenterV2> implements IHo
             public void onReceive(QmsEvent event) {
                 // Type 3 events are cast to a city entry. An empty code, or the code already in
                 // use, is ignored so neither the title nor the list is reloaded.
-                if (event.getType() == 3) {
+                if (event.getType() == EventType.TYPE_SELECT_CITY_MAIN) {
                     CityListRespBean.BodyBean bodyBean = (CityListRespBean.BodyBean) event.getEvent();
                     if (TextUtils.isEmpty(bodyBean.getAreaCode())) return;
                     if (bodyBean.getAreaCode().equals(areaCode)) return;
@@ -174,7 +176,7 @@ public class HomeFragmentV2 extends BaseFragment<HomePresenterV2> implements IHo
                     // Paging restarts here so that load-more continues from page 2 of the new
                     // area.
                     currentPageIndex = 1;
-                    mPresenter.getGoodsList(areaCode, currentPageIndex, 10);
+                    mPresenter.getGoodsList(areaCode, currentPageIndex, Constants.LIST_OFFSET);
                 }
             }
         });
@@ -210,13 +212,13 @@ public class HomeFragmentV2 extends BaseFragment<HomePresenterV2> implements IHo
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number is raised before the request, so it always names the page being fetched.
         currentPageIndex++;
-        mPresenter.getGoodsList(areaCode, currentPageIndex, 10);
+        mPresenter.getGoodsList(areaCode, currentPageIndex, Constants.LIST_OFFSET);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         currentPageIndex = 1;
-        mPresenter.getGoodsList(areaCode, currentPageIndex, 10);
+        mPresenter.getGoodsList(areaCode, currentPageIndex, Constants.LIST_OFFSET);
     }
 
 

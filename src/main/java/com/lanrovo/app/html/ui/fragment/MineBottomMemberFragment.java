@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.entity.resp.CheckUserTypeIsChangeRespBean;
 import com.lanrovo.app.html.entity.resp.TeamMemberCountRespBean;
@@ -162,18 +163,18 @@ public class MineBottomMemberFragment extends BaseFragment<MinePresenter> implem
             @Override
             public void onReceive(QmsEvent event) {
                 // Events 8, 10 and 13 each trigger a full refetch.
-                if (event.getType() == 8) {
+                if (event.getType() == EventType.TYPE_LOGIN_OR_UPDATE) {
                     pullData();
                 }
-                if (event.getType() == 10) {
+                if (event.getType() == EventType.TYPE_WITHDRAW_SUCCESS) {
                     pullData();
                 }
-                if (event.getType() == 13) {
+                if (event.getType() == EventType.TYPE_PAY_SUCCESS) {
                     pullData();
                 }
                 // Event 7 puts every field back to its empty look: blank nick, bare ID label, zero
                 // money, "人" with no number and zero points.
-                if (event.getType() == 7) {
+                if (event.getType() == EventType.TYPE_EXIT) {
                     //刷新界面
                     tvNick.setText("");
                     tvId.setText("会员ID：");

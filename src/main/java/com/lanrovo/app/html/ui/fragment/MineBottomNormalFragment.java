@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.entity.resp.CheckUserTypeIsChangeRespBean;
 import com.lanrovo.app.html.entity.resp.TeamMemberCountRespBean;
@@ -133,12 +134,12 @@ public class MineBottomNormalFragment extends BaseFragment<MinePresenter> implem
             @Override
             public void onReceive(QmsEvent event) {
                 // Only event 8 triggers a refetch here.
-                if (event.getType() == 8) {
+                if (event.getType() == EventType.TYPE_LOGIN_OR_UPDATE) {
                     pullData();
                 }
                 // Event 7 resets the header and hides the type views. The next setUserType call
                 // shows them again.
-                if (event.getType() == 7) {
+                if (event.getType() == EventType.TYPE_EXIT) {
                     //刷新界面
                     tvNick.setText("");
                     tvId.setText("会员ID：");

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.CheckUserTypeIsChangeRespBean;
 import com.lanrovo.app.html.entity.resp.TeamMemberCountRespBean;
 import com.lanrovo.app.html.entity.resp.UserInfoMemberRespBean;
@@ -78,13 +79,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
             public void onReceive(QmsEvent event) {
                 // Event types 7, 8 and 13 all re-run the selection. Any other event type is
                 // ignored.
-                if (event.getType() == 7) {
+                if (event.getType() == EventType.TYPE_EXIT) {
                     selectFragment();
                 }
-                if(event.getType() == 8){
+                if(event.getType() == EventType.TYPE_LOGIN_OR_UPDATE){
                     selectFragment();
                 }
-                if(event.getType() == 13){
+                if(event.getType() == EventType.TYPE_PAY_SUCCESS){
                     selectFragment();
                 }
             }

@@ -15,6 +15,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.CancelOrderRespBean;
 import com.lanrovo.app.html.entity.resp.CheckActivityHasBshGoodsRespBean;
 import com.lanrovo.app.html.entity.resp.CreatePreOrderRespBean;
@@ -146,22 +148,22 @@ public class MyOrderFragmentAll extends BaseFragment<MyOrderPresenter> implement
             public void onReceive(QmsEvent event) {
                 // Event types 5 and 6 are both payment results. Code 1 marks the pending row as
                 // paid (status 1) in either case, so the two blocks share paySuccess.
-                if (event.getType() == 5) {
+                if (event.getType() == EventType.TYPE_WX_PAY_RESULT) {
                     switch (event.getCode()) {
-                        case 1://成功
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_SUCCESS://成功
                             paySuccess();
                             break;
-                        case 2://取消支付
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_CANCEL://取消支付
                             ToastUtils.showToast("支付取消");
                             break;
                     }
                 }
-                if (event.getType() == 6) {
+                if (event.getType() == EventType.TYPE_ALI_PAY_RESULT) {
                     switch (event.getCode()) {
-                        case 1://成功
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_SUCCESS://成功
                             paySuccess();
                             break;
-                        case 2://支付失败
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_FAIL://支付失败
                             ToastUtils.showToast("支付失败");
                             break;
                     }
@@ -318,7 +320,7 @@ public class MyOrderFragmentAll extends BaseFragment<MyOrderPresenter> implement
         }
         // Only code 200 removes the row. Otherwise the server message is shown and the list stays
         // as it is.
-        if (delOrderRespBean.getCode() == 200) {
+        if (delOrderRespBean.getCode() == Constants.SUCCESS) {
             adapter.remove(position);
             SmartToast.success("订单删除成功");
         } else {

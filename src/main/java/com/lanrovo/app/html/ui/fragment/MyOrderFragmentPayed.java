@@ -15,6 +15,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.CancelOrderRespBean;
 import com.lanrovo.app.html.entity.resp.CheckActivityHasBshGoodsRespBean;
 import com.lanrovo.app.html.entity.resp.CreatePreOrderRespBean;
@@ -174,34 +176,34 @@ public class MyOrderFragmentPayed extends BaseFragment<MyOrderPresenter> impleme
       public void onReceive(QmsEvent event) {
         // Type 4 carries the user's payment channel choice. Types 5 and 6 both treat code 1 as
         // success and differ only in the toast shown for code 2.
-        if (event.getType() == 4) {
+        if (event.getType() == EventType.TYPE_SELECT_PAY_METHOD) {
           switch (event.getCode()) {
-            case 1: // 用户选择了 微信
+            case EventType.TYPE_SELECT_PAY_METHOD_CODE_WX: // 用户选择了 微信
               payByWx();
 
               break;
-            case 2: // 用户选择了支付宝
+            case EventType.TYPE_SELECT_PAY_METHOD_CODE_ALI: // 用户选择了支付宝
               payByAli();
               break;
           }
         }
 
-        if (event.getType() == 5) {
+        if (event.getType() == EventType.TYPE_WX_PAY_RESULT) {
           switch (event.getCode()) {
-            case 1:
+            case EventType.TYPE_WX_PAY_RESULT_CODE_SUCCESS:
               paySuccess();
               break;
-            case 2:
+            case EventType.TYPE_WX_PAY_RESULT_CODE_CANCEL:
               ToastUtils.showToast("支付取消");
               break;
           }
         }
-        if (event.getType() == 6) {
+        if (event.getType() == EventType.TYPE_ALI_PAY_RESULT) {
           switch (event.getCode()) {
-            case 1:
+            case EventType.TYPE_ALI_PAY_RESULT_CODE_SUCCESS:
               paySuccess();
               break;
-            case 2:
+            case EventType.TYPE_ALI_PAY_RESULT_CODE_FAIL:
               ToastUtils.showToast("支付失败");
               break;
           }
@@ -375,7 +377,7 @@ public class MyOrderFragmentPayed extends BaseFragment<MyOrderPresenter> impleme
     }
 
     // Only code 200 removes the row. Any other code shows the server message and keeps the row.
-    if (delOrderRespBean.getCode() == 200){
+    if (delOrderRespBean.getCode() == Constants.SUCCESS){
       adapter.remove(position);
 
       SmartToast.success("订单删除成功");

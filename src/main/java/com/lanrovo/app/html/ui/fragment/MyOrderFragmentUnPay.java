@@ -15,6 +15,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.CancelOrderRespBean;
 import com.lanrovo.app.html.entity.resp.CheckActivityHasBshGoodsRespBean;
 import com.lanrovo.app.html.entity.resp.CreatePreOrderRespBean;
@@ -152,12 +154,12 @@ public class MyOrderFragmentUnPay extends BaseFragment<MyOrderPresenter> impleme
             public void onReceive(QmsEvent event) {
                 // Events of type 5 and type 6 both treat code 1 as a successful payment. They
                 // differ only in the message shown for code 2.
-                if (event.getType() == 5) {
+                if (event.getType() == EventType.TYPE_WX_PAY_RESULT) {
                     switch (event.getCode()) {
-                        case 1:
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_SUCCESS:
                             paySuccess();
                             break;
-                        case 2:
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_CANCEL:
                             ToastUtils.showToast("支付取消");
                             break;
                         default:
@@ -165,12 +167,12 @@ public class MyOrderFragmentUnPay extends BaseFragment<MyOrderPresenter> impleme
                     }
                 }
 
-                if (event.getType() == 6) {
+                if (event.getType() == EventType.TYPE_ALI_PAY_RESULT) {
                     switch (event.getCode()) {
-                        case 1:
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_SUCCESS:
                             paySuccess();
                             break;
-                        case 2:
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_FAIL:
                             ToastUtils.showToast("支付失败");
                             break;
                         default:
@@ -349,7 +351,7 @@ public class MyOrderFragmentUnPay extends BaseFragment<MyOrderPresenter> impleme
             return;
         }
 
-        if (delOrderRespBean.getCode() == 200) {
+        if (delOrderRespBean.getCode() == Constants.SUCCESS) {
             adapter.remove(position);
             SmartToast.success("订单删除成功");
         } else {

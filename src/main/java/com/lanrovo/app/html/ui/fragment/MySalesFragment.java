@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.GetMyCrashInfoRespBean;
 import com.lanrovo.app.html.entity.resp.GetMySalesInfoRespBean;
 import com.lanrovo.app.html.event.QmsBus;
@@ -148,7 +149,7 @@ public class MySalesFragment extends BaseFragment<MySalesPresenter> implements I
                 // Type 7 resets all ten money fields, top and bottom, to "¥0.00" with no request.
                 // Type 8 refetches both totals for the current timeType.
                 switch (event.getType()) {
-                    case 7:
+                    case EventType.TYPE_EXIT:
                         tvSale.setText("¥0.00");
                         tvEatMoney.setText("¥0.00");
                         tvGiftMoney.setText("¥0.00");
@@ -160,7 +161,7 @@ public class MySalesFragment extends BaseFragment<MySalesPresenter> implements I
                         tvShopMoney.setText("¥0.00");
                         tvShopMoneyBottom.setText("¥0.00");
                         break;
-                    case 8:
+                    case EventType.TYPE_LOGIN_OR_UPDATE:
                         mPresenter.getMySalesInfo(timeType);
                         mPresenter.getMyCashInfo(timeType);
                         break;

@@ -66,17 +66,17 @@ public class SalesFragment extends BaseFragment<SalesPresenter> implements ISale
         // Each page gets its own timeType: today is 1, this month 2 and all 0. The fragments list
         // order must match the titles order below, since tabs and pages pair up by index.
         Bundle bundleToday = new Bundle();
-        bundleToday.putInt("timeType", 1);
+        bundleToday.putInt("timeType", MySalesFragment.TYPE_TODAY);
         MySalesFragment fragmentToday = new MySalesFragment();
         fragmentToday.setArguments(bundleToday);
 
         Bundle bundleMonth = new Bundle();
-        bundleMonth.putInt("timeType", 2);
+        bundleMonth.putInt("timeType", MySalesFragment.TYPE_MONTH);
         MySalesFragment fragmentMonth = new MySalesFragment();
         fragmentMonth.setArguments(bundleMonth);
 
         Bundle bundleAll = new Bundle();
-        bundleAll.putInt("timeType", 0);
+        bundleAll.putInt("timeType", MySalesFragment.TYPE_ALL);
         MySalesFragment fragmentAll = new MySalesFragment();
         fragmentAll.setArguments(bundleAll);
 
