@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.event.QmsBus;
 import com.lanrovo.app.html.event.QmsEvent;
 
@@ -48,49 +49,46 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only pay responses finish the activity. Other response types leave it open.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Logger.d("支付回调");
-            // 0, -2 and -4 are the SDK's ERR_OK, ERR_USER_CANCEL and ERR_AUTH_DENIED. The second
-            // QmsEvent argument encodes the outcome: 1 success, 2 cancel, 3 denied, 4 any other
-            // code.
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     Logger.d("支付成功");
-                    Runnable runnable = new Runnable() {
+                    Runnable sendSuccessEvent = new Runnable() {
                         @Override
                         public void run() {
-                            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(5, 1, getClass().getSimpleName(), this));
+                            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_WX_PAY_RESULT, EventType.TYPE_WX_PAY_RESULT_CODE_SUCCESS, getClass().getSimpleName(), this));
                         }
                     };
                     // Delivered about 500 ms later, after finish() below has already run.
-                    handler.postDelayed(runnable, 500);
+                    handler.postDelayed(sendSuccessEvent, 500);
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Logger.d("支付取消");
-                    Runnable runnable1 = new Runnable() {
+                    Runnable sendCancelEvent = new Runnable() {
                         @Override
                         public void run() {
-                            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(5, 2, getClass().getSimpleName(), "微信支付取消"));
+                            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_WX_PAY_RESULT, EventType.TYPE_WX_PAY_RESULT_CODE_CANCEL, getClass().getSimpleName(), "微信支付取消"));
                         }
                     };
-                    handler.postDelayed(runnable1, 500);
+                    handler.postDelayed(sendCancelEvent, 500);
                     break;
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     Logger.e("支付拒绝");
-                    Runnable runnable2 = new Runnable() {
+                    Runnable sendRefuseEvent = new Runnable() {
                         @Override
                         public void run() {
-                            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(5, 3, getClass().getSimpleName(), "微信支付拒绝"));
+                            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_WX_PAY_RESULT, EventType.TYPE_WX_PAY_RESULT_CODE_REFUSE, getClass().getSimpleName(), "微信支付拒绝"));
                         }
                     };
-                    handler.postDelayed(runnable2, 500);
+                    handler.postDelayed(sendRefuseEvent, 500);
                     break;
                 default:
-                    Runnable runnable3 = new Runnable() {
+                    Runnable sendReturnEvent = new Runnable() {
                         @Override
                         public void run() {
-                            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(5, 4, getClass().getSimpleName(), "微信支付返回"));
+                            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_WX_PAY_RESULT, EventType.TYPE_WX_PAY_RESULT_CODE_RETURN, getClass().getSimpleName(), "微信支付返回"));
                         }
                     };
-                    handler.postDelayed(runnable3, 500);
+                    handler.postDelayed(sendReturnEvent, 500);
                     // Code and text are logged only for outcomes not matched above.
                     Logger.e("支付返回:" + resp.errCode + "--" + resp.errStr);
                     break;
