@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.CheckUserTypeIsChangeRespBean;
 import com.lanrovo.app.html.entity.resp.CityListRespBean;
 import com.lanrovo.app.html.entity.resp.GetVersionRespBean;
@@ -190,23 +191,23 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     private void initQmsBus() {
         QmsBus.getDefault().acceptDefaultEvent(this, new QmsBus.Receiver() {
             @Override
-            public void onReceive(QmsEvent paramQmsEvent) {
-                if (paramQmsEvent.getType() == 2) {//更新城市名称
-                    String cityName = (String) paramQmsEvent.getEvent();
+            public void onReceive(QmsEvent event) {
+                if (event.getType() == EventType.TYPE_LOCATION_MAIN) {//更新城市名称
+                    String cityName = (String) event.getEvent();
                     tvCity.setText(cityName);
                 }
-                if (paramQmsEvent.getType() == 3) {//选择了城市
-                    CityListRespBean.BodyBean bean = (CityListRespBean.BodyBean) paramQmsEvent.getEvent();
+                if (event.getType() == EventType.TYPE_SELECT_CITY_MAIN) {//选择了城市
+                    CityListRespBean.BodyBean bean = (CityListRespBean.BodyBean) event.getEvent();
                     // A city without an area code leaves the displayed name unchanged.
                     if (!TextUtils.isEmpty(bean.getAreaCode())) {
                         tvCity.setText(bean.getAreaName());
                     }
                 }
-                if (paramQmsEvent.getType() == 8) {
+                if (event.getType() == EventType.TYPE_LOGIN_OR_UPDATE) {
                     selectTab();
                 }
                 // Both indices are reset before selectTab(), so it always takes the home branch.
-                if (paramQmsEvent.getType() == 7) {//切换到首页
+                if (event.getType() == EventType.TYPE_EXIT) {//切换到首页
                     targetIndex = 0;
                     currentIndex = 0;
                     selectTab();

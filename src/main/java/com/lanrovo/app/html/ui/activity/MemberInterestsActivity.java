@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
 import com.lanrovo.app.html.commons.GlideApp;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.req.BuyMemberReqBean;
 import com.lanrovo.app.html.entity.resp.BuyMemberRespBean;
 import com.lanrovo.app.html.entity.resp.CheckActivityHasBshGoodsRespBean;
@@ -241,7 +242,7 @@ public class MemberInterestsActivity extends BaseActivity<MemberInterestsPresent
         QmsBus.getDefault().acceptDefaultEvent(this, new QmsBus.Receiver() {
             @Override
             public void onReceive(QmsEvent event) {
-                if (event.getType() == 11) {
+                if (event.getType() == EventType.TYPE_RIGHTS_SELECT_CITY) {
                     // The label shows only the part after the last "-", while areaName keeps the
                     // full string. For example, "X-Y-Z" shows "Z". A name made only of dashes,
                     // such as "-", splits into an empty array and leaves the label blank.
@@ -266,16 +267,16 @@ public class MemberInterestsActivity extends BaseActivity<MemberInterestsPresent
                     getActivityRights(cityCode);
                 }
 
-                if (event.getType() == 4) {
+                if (event.getType() == EventType.TYPE_SELECT_PAY_METHOD) {
                     // Sent after the pay method dialog. Code 3 hands orderId, which is set in
                     // insertOrderFinish, to the QR code page.
-                    if (event.getCode() == 1) {
+                    if (event.getCode() == EventType.TYPE_SELECT_PAY_METHOD_CODE_WX) {
                         //微信支付
                         mPresenter.payByWx();
-                    } else if (event.getCode() == 2) {
+                    } else if (event.getCode() == EventType.TYPE_SELECT_PAY_METHOD_CODE_ALI) {
                         //支付宝app
                         mPresenter.payByAli();
-                    } else if (event.getCode() == 3) {
+                    } else if (event.getCode() == EventType.TYPE_SELECT_PAY_METHOD_CODE_OTHER) {
                         // 支付宝扫码
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId", orderId);
@@ -288,24 +289,24 @@ public class MemberInterestsActivity extends BaseActivity<MemberInterestsPresent
 
                 // Types 5 and 6 both send code 1 to the result page. Code 2 shows a cancel toast
                 // for type 5 and a failure toast for type 6.
-                if (event.getType() == 5){
+                if (event.getType() == EventType.TYPE_WX_PAY_RESULT){
                     switch (event.getCode()){
-                        case 1:
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_SUCCESS:
                             toPaySuccessActivity();
                             break;
-                        case 2:
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_CANCEL:
                             ToastUtils.showToast("支付取消");
                             break;
                     }
                 }
 
-                if (event.getType() == 6) {
+                if (event.getType() == EventType.TYPE_ALI_PAY_RESULT) {
                     switch (event.getCode())
                     {
-                        case 1:
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_SUCCESS:
                             toPaySuccessActivity();
                             break;
-                        case 2:
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_FAIL:
                             ToastUtils.showToast("支付失败");
                             break;
                     }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.R;
 import com.lanrovo.app.html.commons.GlideApp;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.other.Address;
 import com.lanrovo.app.html.entity.req.BuyMemberReqBean;
 import com.lanrovo.app.html.entity.resp.BuyMemberRespBean;
@@ -128,7 +129,7 @@ public class MemberOrderInsertActivity extends BaseActivity<MemberOrderInsertPre
             @Override
             public void onReceive(QmsEvent event) {
 //                        选择地址返回
-                if (event.getType() == 12) {
+                if (event.getType() == EventType.TYPE_ORDER_SAVE_ADDRESS) {
                     Address address = (Address) event.getEvent();
                     clTop.setVisibility(View.INVISIBLE);
                     clTopAddress.setVisibility(View.VISIBLE);
@@ -139,17 +140,17 @@ public class MemberOrderInsertActivity extends BaseActivity<MemberOrderInsertPre
                     tvPhone.setText(address.getPhone());
                 }
 //                        支付方式
-                if (event.getType() == 4) {
+                if (event.getType() == EventType.TYPE_SELECT_PAY_METHOD) {
                     // Codes 1 to 3 come from the pay-method dialog. That dialog is only shown
                     // after insertOrderFinish has set orderId, so orderId refers to the order just
                     // created.
-                    if (event.getCode() == 1) {
+                    if (event.getCode() == EventType.TYPE_SELECT_PAY_METHOD_CODE_WX) {
 //                                微信支付
                         mPresenter.payByWx();
-                    } else if (event.getCode() == 2) {
+                    } else if (event.getCode() == EventType.TYPE_SELECT_PAY_METHOD_CODE_ALI) {
 //                                支付宝支付
                         mPresenter.payByAli();
-                    } else if (event.getCode() == 3) {
+                    } else if (event.getCode() == EventType.TYPE_SELECT_PAY_METHOD_CODE_OTHER) {
 //                        付款码支付
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId", orderId);
@@ -162,27 +163,27 @@ public class MemberOrderInsertActivity extends BaseActivity<MemberOrderInsertPre
                     }
                 }
 //               微信支付返回
-                if (event.getType() == 5) {
+                if (event.getType() == EventType.TYPE_WX_PAY_RESULT) {
                     // Only codes 1 and 2 are handled. Any other code does nothing.
                     switch (event.getCode()) {
-                        case 1:
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_SUCCESS:
 //                                    支付成功
                             toPaySuccessActivity();
                             break;
-                        case 2:
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_CANCEL:
 //                                    支付取消
                             ToastUtils.showToast("支付取消");
                             break;
                     }
                 }
 //              支付宝支付返回
-                if (event.getType() == 6) {
+                if (event.getType() == EventType.TYPE_ALI_PAY_RESULT) {
                     switch (event.getCode()) {
-                        case 1:
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_SUCCESS:
 //                                    支付成功
                             toPaySuccessActivity();
                             break;
-                        case 2:
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_FAIL:
 //                                    支付失败
                             ToastUtils.showToast("支付失败");
                             break;

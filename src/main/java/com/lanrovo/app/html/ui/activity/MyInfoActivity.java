@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.R;
 import com.lanrovo.app.html.commons.GlideApp;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.MyInfoRespBean;
 import com.lanrovo.app.html.entity.resp.UpdateInfoRespBean;
 import com.lanrovo.app.html.event.QmsBus;
@@ -108,21 +109,21 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
             @Override
             public void onReceive(QmsEvent event) {
 //                  选择图片来源返回
-                if (event.getType() == 1) {
+                if (event.getType() == EventType.TYPE_ICON_SELECT) {
                     // Codes 101 and 102 come from the picture-source dialog.
                     switch (event.getCode()) {
 //                            相册
-                        case 101:
+                        case EventType.TYPE_ICON_SELECT_CODE_PHOTO:
                             selectFromPic();
                             break;
 //                            相机
-                        case 102:
+                        case EventType.TYPE_ICON_SELECT_CODE_CAMERA:
                             selectFromCamera();
                             break;
                     }
                 }
 //                 修改昵称返回
-                if (event.getType() == 14) {
+                if (event.getType() == EventType.TYPE_EDIT_NICK) {
                     // The type 14 payload is the new nickname as a String.
                     String nickLocal = (String) event.getEvent();
                     tvNick.setText(nickLocal);

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.event.QmsBus;
 import com.lanrovo.app.html.event.QmsEvent;
 import com.lanrovo.app.html.ui.base.BaseSimpleActivity;
@@ -82,7 +83,7 @@ public class PayResultActivity extends BaseSimpleActivity {
         // group closes. onBackPressed does the same.
         if ("398".equals(type)) {
             SpUtils.setParam(App.getContext(),"userType",2);
-            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(13, 1, getClass().getSimpleName(),"付款成功退出"));
+            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_PAY_SUCCESS, EventType.TYPE_PAY_SUCCESS_CODE_DEFAULT, getClass().getSimpleName(),"付款成功退出"));
         }
         ActivityHelper.getInstance().finishShopAll();
 
@@ -99,7 +100,7 @@ public class PayResultActivity extends BaseSimpleActivity {
         // super is not called, so system back closes the whole shop group, not just this screen.
         if ("398".equals(type)) {
             SpUtils.setParam(App.getContext(),"userType",2);
-            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(13, 1, getClass().getSimpleName(),"付款成功退出"));
+            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_PAY_SUCCESS, EventType.TYPE_PAY_SUCCESS_CODE_DEFAULT, getClass().getSimpleName(),"付款成功退出"));
         }
         ActivityHelper.getInstance().finishShopAll();
     }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.event.QmsBus;
 import com.lanrovo.app.html.event.QmsEvent;
 import com.lanrovo.app.html.ui.base.BaseActivity;
@@ -71,7 +72,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         QmsBus.getDefault().acceptDefaultEvent(this, new QmsBus.Receiver() {
             @Override
             public void onReceive(QmsEvent event) {
-                if (event.getType() == 7) {
+                if (event.getType() == EventType.TYPE_EXIT) {
                     SettingActivity.this.finish();
                 }
             }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.R;
 import com.lanrovo.app.html.commons.GlideApp;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.LoginRespBean;
 import com.lanrovo.app.html.entity.resp.UpdateInfoRespBean;
 import com.lanrovo.app.html.event.QmsBus;
@@ -179,14 +180,14 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
 
                 // Only type-1 events are handled: code 101 opens the album and code 102 the
                 // camera.
-                if (event.getType()!= 1){
+                if (event.getType()!= EventType.TYPE_ICON_SELECT){
                     return;
                 }
                 switch (event.getCode()){
-                    case 101:               //从相册选图片
+                    case EventType.TYPE_ICON_SELECT_CODE_PHOTO:               //从相册选图片
                         selectFromPic();
                         break;
-                    case 102:               //拍照
+                    case EventType.TYPE_ICON_SELECT_CODE_CAMERA:               //拍照
                         selectFromCamera();
                         break;
                 }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.req.UpdateUserBankReqBean;
 import com.lanrovo.app.html.entity.resp.BankListRespBean;
 import com.lanrovo.app.html.entity.resp.GetUserBankRespBean;
@@ -93,7 +94,7 @@ public class UpdateUserBankActivity extends BaseActivity<UpdateUserBankPresenter
             @Override
             public void onReceive(QmsEvent event) {
                 // 9: 选择银行的事件
-                if (event.getType() == 9) {
+                if (event.getType() == EventType.TYPE_SELECT_BANK) {
                     BankListRespBean.BodyBean bodyBean = (BankListRespBean.BodyBean) event.getEvent();
                     // bankId is the value sent on save. The bank name shown below only mirrors it.
                     bankId = bodyBean.getBankNo();

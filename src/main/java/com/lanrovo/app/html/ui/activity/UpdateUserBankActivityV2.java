@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.req.UpdateUserBankReqBean;
 import com.lanrovo.app.html.entity.resp.BankListRespBean;
 import com.lanrovo.app.html.entity.resp.GetUserBankRespBean;
@@ -123,7 +124,7 @@ public class UpdateUserBankActivityV2 extends BaseActivity<UpdateUserBankPresent
             @Override
             public void onReceive(QmsEvent event) {
                 // 9: 选择银行的事件
-                if (event.getType() == 9) {
+                if (event.getType() == EventType.TYPE_SELECT_BANK) {
                     BankListRespBean.BodyBean bodyBean = (BankListRespBean.BodyBean) event.getEvent();
                     bankId = bodyBean.getBankNo();
                     String bankName = bodyBean.getBankName();

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.req.WithdrawAndUpdateReqBean;
 import com.lanrovo.app.html.entity.resp.BankListRespBean;
 import com.lanrovo.app.html.entity.resp.GetUserBankRespBean;
@@ -145,7 +146,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter> implements
                 switch (event.getType()) {
                     // Type 9 carries a BankListRespBean.BodyBean. Only bankId and the displayed
                     // bank name change; the branch and card fields are kept.
-                    case 9: {
+                    case EventType.TYPE_SELECT_BANK: {
                         BankListRespBean.BodyBean bodyBean = (BankListRespBean.BodyBean)event.getEvent();
                         bankId = bodyBean.getBankNo();
                          String bankName = bodyBean.getBankName();
@@ -283,7 +284,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter> implements
              ToastUtils.showToast("提现成功");
              // Other screens learn of the completed withdrawal through event type 10. It is sent
              // before finish so that it goes out from this screen.
-             QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(10, 1, this.getClass().getSimpleName(),"提现成功"));
+             QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_WITHDRAW_SUCCESS, EventType.TYPE_WITHDRAW_SUCCESS_CODE_DEFAULT, this.getClass().getSimpleName(),"提现成功"));
              finish();
          }else{
              // On failure the screen stays open with the input kept, so the user can retry.
