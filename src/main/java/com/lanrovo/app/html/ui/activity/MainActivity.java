@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.CheckUserTypeIsChangeRespBean;
 import com.lanrovo.app.html.entity.resp.CityListRespBean;
@@ -258,7 +259,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     public void onBackPressed() {
         // Two back presses within 3000 ms leave the screen; otherwise the press only shows the
         // toast and restarts the window.
-        if (System.currentTimeMillis() - lastClickTime < 3000) {
+        if (System.currentTimeMillis() - lastClickTime < Constants.EXIT_APP_TIME) {
             super.onBackPressed();
         } else {
             ToastUtils.showToast("再次点击退出程序");

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.R;
-import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.commons.EventType;
+import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.entity.other.Address;
 import com.lanrovo.app.html.entity.req.BuyMemberReqBean;
 import com.lanrovo.app.html.entity.resp.BuyMemberRespBean;

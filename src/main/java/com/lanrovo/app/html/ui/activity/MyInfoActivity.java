@@ -21,8 +21,8 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.R;
-import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.commons.EventType;
+import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.entity.resp.MyInfoRespBean;
 import com.lanrovo.app.html.entity.resp.UpdateInfoRespBean;
 import com.lanrovo.app.html.event.QmsBus;

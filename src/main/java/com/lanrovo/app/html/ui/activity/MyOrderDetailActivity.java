@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.entity.resp.MyOrderDetailRespBean;
 import com.lanrovo.app.html.entity.resp.UseOrderRespBean;
@@ -214,7 +215,7 @@ public class MyOrderDetailActivity extends BaseActivity<MyOrderDetailPresenter> 
         // The screen changes only on code 200. Any other code leaves it as it was, with no
         // message. The status is updated in place without reloading the detail, and tvStatusBottom
         // is left unchanged.
-        if (useOrderRespBean.getCode() == 200) {
+        if (useOrderRespBean.getCode() == Constants.SUCCESS) {
             ToastUtils.showToast("使用成功");
 
             tvStatus.setText("已使用");

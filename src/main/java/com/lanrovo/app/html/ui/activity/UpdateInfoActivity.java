@@ -21,8 +21,9 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.R;
-import com.lanrovo.app.html.commons.GlideApp;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.commons.EventType;
+import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.entity.resp.LoginRespBean;
 import com.lanrovo.app.html.entity.resp.UpdateInfoRespBean;
 import com.lanrovo.app.html.event.QmsBus;
@@ -380,7 +381,7 @@ public class UpdateInfoActivity extends BaseActivity<UpdateInfoPresenter> implem
         // Only code 200 counts as success. finishAll closes every activity registered with
         // ActivityHelper, including this one, before the type-8, code-2 event is posted on the
         // main thread.
-        if (bean.getCode() == 200) {
+        if (bean.getCode() == Constants.SUCCESS) {
             ToastUtils.showToast("更新信息成功");
             ActivityHelper.getInstance().finishAll();                    //关闭所有界面
             QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(8, 2, getClass().getSimpleName(), "更新信息成功"));

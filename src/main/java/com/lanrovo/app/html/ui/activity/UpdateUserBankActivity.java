@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.req.UpdateUserBankReqBean;
 import com.lanrovo.app.html.entity.resp.BankListRespBean;
@@ -144,7 +145,7 @@ public class UpdateUserBankActivity extends BaseActivity<UpdateUserBankPresenter
         }
         // Only code 200 counts as success and closes the screen. Any other code shows the body
         // text as the message and keeps the input for another try.
-        if (updateUserBankRespBean.getCode() == 200) {
+        if (updateUserBankRespBean.getCode() == Constants.SUCCESS) {
             ToastUtils.showToast("修改信息成功");
             finish();
         } else {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.entity.resp.GetInviteInfoRespBean;
 import com.lanrovo.app.html.ui.base.BaseActivity;
@@ -144,7 +145,7 @@ public class UpgradeVIPActivity extends BaseActivity<UpgradePresenter> implement
             return;
         }
 
-        if (getInviteInfoRespBean.getCode() != 200) {
+        if (getInviteInfoRespBean.getCode() != Constants.SUCCESS) {
             ToastUtils.showToast(getInviteInfoRespBean.getMsg());
             return;
         }

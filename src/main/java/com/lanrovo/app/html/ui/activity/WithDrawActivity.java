@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.req.WithdrawAndUpdateReqBean;
 import com.lanrovo.app.html.entity.resp.BankListRespBean;
@@ -280,7 +281,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter> implements
         if(withDrawAndUpdateRespBean == null){
             return;
         }
-         if(withDrawAndUpdateRespBean.getCode() == 200){
+         if(withDrawAndUpdateRespBean.getCode() == Constants.SUCCESS){
              ToastUtils.showToast("提现成功");
              // Other screens learn of the completed withdrawal through event type 10. It is sent
              // before finish so that it goes out from this screen.
