@@ -160,9 +160,9 @@ public class MyOrderDetailActivity extends BaseActivity<MyOrderDetailPresenter> 
             }
         }
 
-        String time = myOrderDetailRespBean.getBody().getUseTime();
-        tvTime.setText(TextUtils.isEmpty(time) ? "" :
-                "有效期：" + time);
+        String useTime = myOrderDetailRespBean.getBody().getUseTime();
+        tvTime.setText(TextUtils.isEmpty(useTime) ? "" :
+                "有效期：" + useTime);
 
         String orderContent = myOrderDetailRespBean.getBody().getGoodsName();
         tvOrderContent.setText(TextUtils.isEmpty(orderContent) ? "" : orderContent);
@@ -192,8 +192,8 @@ public class MyOrderDetailActivity extends BaseActivity<MyOrderDetailPresenter> 
         String name = myOrderDetailRespBean.getBody().getUserName();
         tvNick.setText(TextUtils.isEmpty(name) ? "" : name);
 
-        String time2 = myOrderDetailRespBean.getBody().getPayedTime();
-        tvTimeBottom.setText(TextUtils.isEmpty(time2) ? "" : time2);
+        String payedTime = myOrderDetailRespBean.getBody().getPayedTime();
+        tvTimeBottom.setText(TextUtils.isEmpty(payedTime) ? "" : payedTime);
 
         String phoneStr = myOrderDetailRespBean.getBody().getUserTel();
         tvPhone.setText(TextUtils.isEmpty(phoneStr) ? "" : phoneStr);

@@ -89,10 +89,8 @@ public class OptionsActivity extends BaseActivity<OptionsPresenter> implements I
                 switch (view.getId()) {
                     case R.id.tv_certificate:
                         Bundle bundle = new Bundle();
-                        // The row's id is passed as an int under "id" to the certificate page. The
-                        // cast assumes every item is a RowsBean.
-                        bundle.putInt("id", ((GetOptionsListRespBean.BodyBean.RowsBean)
-                                OptionsActivity.this.adapter.getItem(position)).getId());
+                        // The row's id is passed as an int under "id" to the certificate page.
+                        bundle.putInt("id", OptionsActivity.this.adapter.getItem(position).getId());
                         UIHelper.toActivity(OptionsActivity.this, OptionsCertificateActivity.class, bundle);
                         break;
                 }

@@ -70,8 +70,7 @@ public class OptionsCertificateActivity extends BaseActivity<OptionsCertificateP
     protected void initPresenter(Intent intent) {
         mPresenter = new OptionsCertificatePresenter(this,this);
 
-        Intent it = intent;
-        id = it.getIntExtra("id",-1);
+        id = intent.getIntExtra("id",-1);
     }
 
     /**

@@ -76,11 +76,10 @@ public class PayResultActivityV2 extends BaseActivity<PayResultPresenterV2> impl
 
     @Override
     protected void initPresenter(Intent intent) {
-        Intent it = intent ;
-        money = it.getStringExtra("money");
-        orderId = it.getStringExtra("orderId");
-        type = it.getExtras().getString("type","");
-        productId = it.getIntExtra("productId",-1);
+        money = intent.getStringExtra("money");
+        orderId = intent.getStringExtra("orderId");
+        type = intent.getExtras().getString("type","");
+        productId = intent.getIntExtra("productId",-1);
 
         mPresenter = new PayResultPresenterV2(this,this);
     }

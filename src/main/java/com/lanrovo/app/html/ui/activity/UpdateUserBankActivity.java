@@ -209,8 +209,7 @@ public class UpdateUserBankActivity extends BaseActivity<UpdateUserBankPresenter
         }
         // A non-empty phone must also pass PhoneNumUtil's mobile-number check before anything is
         // sent.
-        boolean mobileNO = PhoneNumUtil.getInstance().isMobileNO(phone);
-        if (!mobileNO) {
+        if (!PhoneNumUtil.getInstance().isMobileNO(phone)) {
             ToastUtils.showToast("请输入正确的手机号");
             return;
         }

@@ -104,7 +104,7 @@ public class ZFBPayCodeActivity extends PicTransBaseActivity<ZFBPayCodePresenter
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(ivContent);
         // poll the order status every 2 seconds until it is paid
-        Runnable runnable = new Runnable() {
+        Runnable pollOrderStatus = new Runnable() {
             @Override
             public void run() {
                 mPresenter.getOrderStatus(orderId);
@@ -112,7 +112,7 @@ public class ZFBPayCodeActivity extends PicTransBaseActivity<ZFBPayCodePresenter
         };
         // An initial delay of 0 makes the first status check run at once. The task runs on the
         // shared scheduled pool, not on this activity.
-        ScheduledThreadManager.getThreadPollProxy().scheduleAtFixedRate(runnable, 0, 2, TimeUnit.SECONDS);
+        ScheduledThreadManager.getThreadPollProxy().scheduleAtFixedRate(pollOrderStatus, 0, 2, TimeUnit.SECONDS);
     }
 
     @Override
