@@ -100,8 +100,8 @@ public class UserMoudle {
      * The provider decides whether requests run at all; see rx(). It must be an
      * RxAppCompatActivity or an RxFragment.
      */
-    public UserMoudle(LifecycleProvider p_lifecycleProvider){
-        lifecycleProvider = p_lifecycleProvider;
+    public UserMoudle(LifecycleProvider lifecycleProvider){
+        this.lifecycleProvider = lifecycleProvider;
     }
 
     public void genCode(String phone, Observer observer){

@@ -22,11 +22,11 @@ import com.lanrovo.app.html.util.SpUtils;
 public class MinePresenter extends BasePresenter<IMineView> {
     private UserMoudle userMoudle;
 
-    public MinePresenter(Fragment mContext, IMineView mView) {
-        super(mContext, mView);
+    public MinePresenter(Fragment mFragment, IMineView mView) {
+        super(mFragment, mView);
 
         // The Fragment must implement LifecycleProvider, or this cast throws.
-        userMoudle = new UserMoudle((LifecycleProvider) mContext);
+        userMoudle = new UserMoudle((LifecycleProvider) mFragment);
     }
 
     public void getUserInfoNormal(){

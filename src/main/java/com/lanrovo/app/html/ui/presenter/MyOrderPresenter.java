@@ -36,10 +36,10 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
     private OrderMoudle orderMoudle;
     private UserMoudle userMoudle;
 
-    public MyOrderPresenter(Fragment mContext, IMyOrderView mView) {
-        super(mContext, mView);
-        orderMoudle = new OrderMoudle((LifecycleProvider) mContext);
-        userMoudle = new UserMoudle((LifecycleProvider) mContext);
+    public MyOrderPresenter(Fragment mFragment, IMyOrderView mView) {
+        super(mFragment, mView);
+        orderMoudle = new OrderMoudle((LifecycleProvider) mFragment);
+        userMoudle = new UserMoudle((LifecycleProvider) mFragment);
     }
 
     public void checkActivityHasBshGoods(int productId) {
