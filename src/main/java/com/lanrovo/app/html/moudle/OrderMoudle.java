@@ -104,16 +104,16 @@ public class OrderMoudle {
      * 获取 我的 订单 列表
      * @param wcGuid
      * @param orderStatus
-     * @param current
      * @param offset
+     * @param current
      * @param observer
      */
-    public void getOrderList(String wcGuid,String orderStatus,  int current,int offset,Observer observer){
+    public void getOrderList(String wcGuid,String orderStatus,  int offset,int current,Observer observer){
 
-        // Argument order is wcGuid, orderStatus, current, offset, and must stay in step with
+        // Argument order is wcGuid, orderStatus, offset, current, and must stay in step with
         // IOrderService.getOrderList.
         Observable<MyOrderListRespBean> observable =
-                orderService.getOrderList(wcGuid,orderStatus,current,offset);
+                orderService.getOrderList(wcGuid,orderStatus,offset,current);
         rx(observable, observer);
     }
 
