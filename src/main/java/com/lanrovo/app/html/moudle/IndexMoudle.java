@@ -84,7 +84,7 @@ public class IndexMoudle {
 
         // 本地缓存
         observable = CacheFactory.getCacheProviders()
-                .getCacheBannerList(observable, new EvictProvider(true));
+                .getCacheCityList(observable, new EvictProvider(true));
         rx(observable, observer);
 
     }

@@ -21,5 +21,5 @@ public interface CacheProviders {
      */
     @LifeCache(duration = 1, timeUnit = TimeUnit.SECONDS)
     @ProviderKey("cache_city")
-    Observable<CityListRespBean> getCacheBannerList(Observable<CityListRespBean> oCityListRespBean, EvictProvider evictProvider);
+    Observable<CityListRespBean> getCacheCityList(Observable<CityListRespBean> oCityListRespBean, EvictProvider evictProvider);
 }

@@ -88,6 +88,6 @@ public class CityListPresenter extends BasePresenter<ICityListView> {
             }
         }
 
-        ((ICityListView) mView).flushCityList(dataList, letterList, alphaIndexer);
+        mView.flushCityList(dataList, letterList, alphaIndexer);
     }
 }
