@@ -94,14 +94,14 @@ public class GoodsPayPresenter extends BasePresenter<IGoodPayView> {
         if (data.getBody() == null) {
             return;
         }
-        final String payOrderNo = data.getBody().getOrderInfo();
+        final String orderInfo = data.getBody().getOrderInfo();
         // payV2 blocks until the Alipay flow returns, so it runs on a pool thread instead of the
         // caller's thread.
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask aliPayTask = new PayTask(mContext);
-                Map<String, String> payResult = aliPayTask.payV2(payOrderNo, true);
+                Map<String, String> payResult = aliPayTask.payV2(orderInfo, true);
                 PayResult result = new PayResult(payResult);
                 Logger.d("支付宝支付结果：" + result);
                 // Only the status "9000" counts as success; any other status, including none, is

@@ -108,14 +108,14 @@ public class GoodsPayPresenterV2 extends BasePresenter<IGoodsPayViewV2> {
         if (data.getBody() == null) {
             return;
         }
-        final String payOrderNo = data.getBody().getOrderInfo();
+        final String orderInfo = data.getBody().getOrderInfo();
         // payV2 blocks until the Alipay flow finishes, so it runs on a pool thread, not the
         // caller's.
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask aliPayTask = new PayTask(mContext);
-                Map<String, String> payResult = aliPayTask.payV2(payOrderNo, true);
+                Map<String, String> payResult = aliPayTask.payV2(orderInfo, true);
                 PayResult result = new PayResult(payResult);
                 Logger.d("支付宝支付结果：" + result);
                 // Any status other than "9000", including a missing one, is sent as the failure

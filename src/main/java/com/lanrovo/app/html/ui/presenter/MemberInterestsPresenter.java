@@ -259,7 +259,7 @@ public class MemberInterestsPresenter extends BasePresenter<IMemberInterestsView
             return;
         }
         // The order string is passed to the Alipay SDK unchanged.
-        String payOrderNo = data.getBody().getOrderInfo();
+        String orderInfo = data.getBody().getOrderInfo();
 
         Runnable payRunnable = new Runnable() {
             @Override
@@ -267,7 +267,7 @@ public class MemberInterestsPresenter extends BasePresenter<IMemberInterestsView
                 // payV2 blocks until the Alipay flow ends. That is why this runs on a pool thread
                 // and reports through QmsBus instead of the view.
                 PayTask aliPayTask = new PayTask(mContext);
-                Map<String, String> payResult = aliPayTask.payV2(payOrderNo, true);
+                Map<String, String> payResult = aliPayTask.payV2(orderInfo, true);
                 PayResult result = new PayResult(payResult);
                 Logger.d("支付宝支付结果："+result);
                 // Only status "9000" counts as success. Every other status, or a missing one,

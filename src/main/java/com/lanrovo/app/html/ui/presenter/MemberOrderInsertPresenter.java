@@ -195,7 +195,7 @@ public class MemberOrderInsertPresenter extends BasePresenter<IMemberOrderInsert
         if (data.getBody()==null){
             return;
         }
-        String payOrderNo = data.getBody().getOrderInfo();
+        String orderInfo = data.getBody().getOrderInfo();
 
         Runnable payRunnable = new Runnable() {
             @Override
@@ -203,7 +203,7 @@ public class MemberOrderInsertPresenter extends BasePresenter<IMemberOrderInsert
                 PayTask aliPayTask = new PayTask(mContext);
                 // payV2 blocks until the Alipay flow ends, hence the pool thread. Results go out
                 // on QmsBus, not to the view.
-                Map<String, String> payResult = aliPayTask.payV2(payOrderNo, true);
+                Map<String, String> payResult = aliPayTask.payV2(orderInfo, true);
                 PayResult result = new PayResult(payResult);
                 Logger.d("支付宝支付结果："+result);
                 // Only status "9000" posts success; any other status posts failure. Both events

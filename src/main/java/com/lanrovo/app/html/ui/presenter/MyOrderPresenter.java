@@ -246,8 +246,7 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
 		}
 
 
-        // Despite the name, this holds the order info string that payV2 expects.
-        final String payOrderNo = data.getBody().getOrderInfo();
+        final String orderInfo = data.getBody().getOrderInfo();
         // payV2 blocks until the Alipay screen returns, so it runs on the pool thread instead of
         // the caller's.
         Runnable payRunnable = new Runnable() {
@@ -255,7 +254,7 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
             @Override
             public void run() {
                 PayTask aliPayTask = new PayTask(mContext);
-                Map<String, String> payResult = aliPayTask.payV2(payOrderNo, true);
+                Map<String, String> payResult = aliPayTask.payV2(orderInfo, true);
 
                 PayResult result = new PayResult(payResult);
                 Logger.d("支付宝支付结果：" + result);
