@@ -8,6 +8,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.req.UpdateOrderReqBean;
 import com.lanrovo.app.html.entity.resp.PayByAliRespBean;
 import com.lanrovo.app.html.entity.resp.PayByWxRespBean;
@@ -109,10 +110,10 @@ public class GoodsPayPresenter extends BasePresenter<IGoodPayView> {
                 // through mView.
                 if (TextUtils.equals(result.getResultStatus(), "9000")) {
                     //支付成功
-                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent(6, 1, GoodsPayPresenter.class.getSimpleName(),
+                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent(EventType.TYPE_ALI_PAY_RESULT, EventType.TYPE_ALI_PAY_RESULT_CODE_SUCCESS, GoodsPayPresenter.class.getSimpleName(),
                             "支付宝支付成功"));
                 } else {
-                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent(6, 2, GoodsPayPresenter.class.getSimpleName(),
+                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent(EventType.TYPE_ALI_PAY_RESULT, EventType.TYPE_ALI_PAY_RESULT_CODE_FAIL, GoodsPayPresenter.class.getSimpleName(),
                             "支付宝支付失败"));
                 }
             }

@@ -8,6 +8,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.req.BuyMemberReqBean;
 import com.lanrovo.app.html.entity.resp.BuyMemberRespBean;
 import com.lanrovo.app.html.entity.resp.CheckActivityHasBshGoodsRespBean;
@@ -274,9 +275,9 @@ public class MemberInterestsPresenter extends BasePresenter<IMemberInterestsView
                 // posts the failure event.
                 if ("9000".equals(result.getResultStatus())){
                     // Both events carry GoodsPayPresenter's simple name, not this class's.
-                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(6, 1, GoodsPayPresenter.class.getSimpleName(), "支付宝支付成功"));
+                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(EventType.TYPE_ALI_PAY_RESULT, EventType.TYPE_ALI_PAY_RESULT_CODE_SUCCESS, GoodsPayPresenter.class.getSimpleName(), "支付宝支付成功"));
                 } else {
-                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(6, 2, GoodsPayPresenter.class.getSimpleName(), "支付宝支付失败"));
+                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(EventType.TYPE_ALI_PAY_RESULT, EventType.TYPE_ALI_PAY_RESULT_CODE_FAIL, GoodsPayPresenter.class.getSimpleName(), "支付宝支付失败"));
                 }
             }
         };

@@ -8,6 +8,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.req.BuyMemberReqBean;
 import com.lanrovo.app.html.entity.resp.BuyMemberRespBean;
 import com.lanrovo.app.html.entity.resp.GetActivityProductDetailRespBean;
@@ -209,9 +210,9 @@ public class MemberOrderInsertPresenter extends BasePresenter<IMemberOrderInsert
                 // Only status "9000" posts success; any other status posts failure. Both events
                 // are tagged with GoodsPayPresenter's name.
                 if ("9000".equals(result.getResultStatus())){
-                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(6, 1, GoodsPayPresenter.class.getSimpleName(), "支付宝支付成功"));
+                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(EventType.TYPE_ALI_PAY_RESULT, EventType.TYPE_ALI_PAY_RESULT_CODE_SUCCESS, GoodsPayPresenter.class.getSimpleName(), "支付宝支付成功"));
                 } else {
-                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(6, 2, GoodsPayPresenter.class.getSimpleName(), "支付宝支付失败"));
+                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(EventType.TYPE_ALI_PAY_RESULT, EventType.TYPE_ALI_PAY_RESULT_CODE_FAIL, GoodsPayPresenter.class.getSimpleName(), "支付宝支付失败"));
                 }
             }
         };

@@ -8,6 +8,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.CancelOrderRespBean;
 import com.lanrovo.app.html.entity.resp.CheckActivityHasBshGoodsRespBean;
 import com.lanrovo.app.html.entity.resp.DelOrderRespBean;
@@ -264,9 +265,9 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
                     // The result goes out on the bus because this runs off the caller's thread.
                     // The tag is GoodsPayPresenter's name, so anything filtering on that tag also
                     // sees payments started here.
-                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(6, 1, GoodsPayPresenter.class.getSimpleName(), "支付宝支付成功"));
+                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(EventType.TYPE_ALI_PAY_RESULT, EventType.TYPE_ALI_PAY_RESULT_CODE_SUCCESS, GoodsPayPresenter.class.getSimpleName(), "支付宝支付成功"));
                 } else {
-                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(6, 2, GoodsPayPresenter.class.getSimpleName(), "支付宝支付失败"));
+                    QmsBus.getDefault().sendDefaultEventBack(new QmsEvent<>(EventType.TYPE_ALI_PAY_RESULT, EventType.TYPE_ALI_PAY_RESULT_CODE_FAIL, GoodsPayPresenter.class.getSimpleName(), "支付宝支付失败"));
                 }
 
             }
