@@ -1,6 +1,7 @@
 package com.lanrovo.app.html.net;
 
 import com.google.gson.Gson;
+import com.lanrovo.app.html.commons.Constants;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.observers.DisposableObserver;
@@ -20,15 +21,15 @@ public abstract class BaseNetObserver<T> extends DisposableObserver<BaseResponse
         // Only 200, 500 and 401 have dedicated hooks, and 500 is treated as "no data". Any other
         // code goes to onUnKnowStatusCode.
         switch (netDataBean.getCode()) {
-            case 200:
+            case Constants.SUCCESS:
                 onNetSuccess(netDataBean.getT());
                 break;
-            case 500:
+            case Constants.SUCCESS_NODATA:
                 Logger.e("Success NoData：" + netDataBean.getCode()
                         + "---" + netDataBean.getMsg());
                 onNoData();
                 break;
-            case 401:
+            case Constants.TOKEN_EXPIRED:
                 Logger.e("Token过期:" + netDataBean.getCode()
                         + "---" + netDataBean.getMsg());
                 onTokenExpired();

@@ -4,6 +4,7 @@ import android.view.Gravity;
 
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
+import com.lanrovo.app.html.commons.Constants;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.observers.DisposableObserver;
@@ -28,7 +29,7 @@ public abstract class BaseNetObserverImp<T extends BaseResponseBean> extends Dis
         // Every non-200 code takes the default branch. This class itself never calls onNoData or
         // onTokenExpired.
         switch (bean.getCode()) {
-            case 200:
+            case Constants.SUCCESS:
                 onNetSuccess(t);
                 break;
             default:

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.GenCodeRespBeanV2;
 import com.lanrovo.app.html.entity.resp.LoginRespBean;
 import com.lanrovo.app.html.moudle.UserMoudle;
@@ -107,8 +108,7 @@ public class LoginPresenterV2 extends BasePresenter<ILoginViewV2> {
                 // Other unrecognised codes get only the base handling, and loginFinish is not
                 // called for them.
                 super.onUnKnowStatusCode(data);
-                // 20001: user does not exist
-                if (20001 == data.getCode()) {
+                if (Constants.USER_NOT_EXIST == data.getCode()) {
                     mView.userNotExist();
                 }
             }

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.CheckUserTypeIsChangeRespBean;
 import com.lanrovo.app.html.entity.resp.GetVersionRespBean;
 import com.lanrovo.app.html.moudle.IndexMoudle;
@@ -62,7 +63,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
                 // The view is notified only when the code is 200, the body is 1 and the stored
                 // userType is not already 2. Saving 2 makes a repeat of the same answer a no-op,
                 // so the view hears about the change once.
-                if (200 != data.getCode())return;
+                if (Constants.SUCCESS != data.getCode())return;
                 if (data.getBody()!= 1)return;
                 // Defaults to -1 when no type was saved, for example after a V2 login, which never
                 // writes "userType".

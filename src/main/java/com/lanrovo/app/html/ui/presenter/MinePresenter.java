@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.CheckUserTypeIsChangeRespBean;
 import com.lanrovo.app.html.entity.resp.TeamMemberCountRespBean;
 import com.lanrovo.app.html.entity.resp.UserInfoMemberRespBean;
@@ -77,7 +78,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
             @Override
             public void onNetSuccess(CheckUserTypeIsChangeRespBean data) {
                 // Acts only on code 200 with body 1.
-                if (data!=null&&data.getCode() == 200&&data.getBody()==1){
+                if (data!=null&&data.getCode() == Constants.SUCCESS&&data.getBody()==1){
                     // Defaults to -1 when no type is stored.
                     int userType = (int)SpUtils.getParam(App.getContext(),"userType",-1);
                     // Stores type 2 and notifies the view only when it was not already 2, so

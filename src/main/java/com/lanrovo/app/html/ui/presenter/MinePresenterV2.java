@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.GetOptionsInfoRespBean;
 import com.lanrovo.app.html.entity.resp.GetUserBankRespBean;
 import com.lanrovo.app.html.entity.resp.MyInfoRespBean;
@@ -92,7 +93,7 @@ public class MinePresenterV2 extends BasePresenter<IMineViewV2> {
 			public void onNext(GetUserBankRespBean getUserBankRespBean) {
 				Logger.json(new Gson().toJson(getUserBankRespBean));
 				// Any code other than 200 is dropped silently and the view is not told.
-				if (getUserBankRespBean.getCode() == 200) {
+				if (getUserBankRespBean.getCode() == Constants.SUCCESS) {
 					mView.flushBankBalance(getUserBankRespBean);
 				}
 			}
@@ -120,7 +121,7 @@ public class MinePresenterV2 extends BasePresenter<IMineViewV2> {
 			@Override
 			public void onNext(MyPointCountRespBean myPointCountRespBean) {
 				Logger.json(new Gson().toJson(myPointCountRespBean));
-				if (myPointCountRespBean.getCode() == 200) {
+				if (myPointCountRespBean.getCode() == Constants.SUCCESS) {
 					mView.flushPointCount(myPointCountRespBean);
 				}
 			}
