@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.req.GetActivityCardListReqBean;
 import com.lanrovo.app.html.entity.resp.GetActivityCardListRespBean;
 import com.lanrovo.app.html.moudle.UserMoudle;
@@ -33,7 +34,7 @@ public class ActivityCardListPresenter extends BasePresenter<IActivityCardListVi
         // changed.
         getActivityCardListReqBean.setWbUserId(wbUserId);
         // Offset is always sent as 10, whatever the caller set.
-        getActivityCardListReqBean.setOffset(10);
+        getActivityCardListReqBean.setOffset(Constants.LIST_OFFSET);
         onLoading();
         userMoudle.getActivityCardList(getActivityCardListReqBean, new BaseNetObserverImp<GetActivityCardListRespBean>() {
             @Override

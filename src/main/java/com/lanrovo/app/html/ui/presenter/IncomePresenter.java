@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.IncomeListRespBean;
 import com.lanrovo.app.html.moudle.UserMoudle;
 import com.lanrovo.app.html.net.BaseNetObserverImp;
@@ -32,7 +33,7 @@ public class IncomePresenter extends BasePresenter<IIncomeView> {
         onLoading();
         // The page size is fixed at 10 and current picks the page. Page 1 replaces the view's data
         // and later pages append.
-        userMoudle.getIncomeList(wbUserId, year, month, 10, current, new BaseNetObserverImp<IncomeListRespBean>() {
+        userMoudle.getIncomeList(wbUserId, year, month, Constants.LIST_OFFSET, current, new BaseNetObserverImp<IncomeListRespBean>() {
             @Override
             public void onNetSuccess(IncomeListRespBean data) {
                 if (current == 1) {

@@ -3,6 +3,7 @@ package com.lanrovo.app.html.ui.presenter;
 import android.app.Activity;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.GetProductListRespBean;
 import com.lanrovo.app.html.moudle.UserMoudle;
 import com.lanrovo.app.html.net.BaseNetObserverImp;
@@ -24,7 +25,7 @@ public class MemberBuyPresenter extends BasePresenter<IMemberBuyView> {
         onLoading();
         // The page size is fixed at 10 and current picks the page. Page 1 replaces the list and
         // later pages are appended.
-        userMoudle.getProductList(10, current, new BaseNetObserverImp<GetProductListRespBean>() {
+        userMoudle.getProductList(Constants.LIST_OFFSET, current, new BaseNetObserverImp<GetProductListRespBean>() {
             @Override
             public void onNetSuccess(GetProductListRespBean data) {
                 if (current == 1) {

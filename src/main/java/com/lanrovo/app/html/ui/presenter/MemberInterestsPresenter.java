@@ -8,6 +8,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.req.BuyMemberReqBean;
 import com.lanrovo.app.html.entity.resp.BuyMemberRespBean;
@@ -84,7 +85,7 @@ public class MemberInterestsPresenter extends BasePresenter<IMemberInterestsView
     public void getActivityRights(int productId,String areaCode,int current){
         onLoading();
         // Page size is fixed at 10, and current counts from 1.
-        userMoudle.getActivityRights(productId,areaCode,10,current,new BaseNetObserverImp<GetActivityRightsRespBeanV2>(){
+        userMoudle.getActivityRights(productId,areaCode,Constants.LIST_OFFSET,current,new BaseNetObserverImp<GetActivityRightsRespBeanV2>(){
             @Override
             public void onNetSuccess(GetActivityRightsRespBeanV2 data) {
                 // Page 1 replaces the list so a refresh starts over; any later page is appended.

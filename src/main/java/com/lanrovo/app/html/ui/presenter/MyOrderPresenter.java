@@ -8,6 +8,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.CancelOrderRespBean;
 import com.lanrovo.app.html.entity.resp.CheckActivityHasBshGoodsRespBean;
@@ -79,7 +80,7 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
 
         onLoading();
         // The page size is fixed at 10.
-        orderMoudle.getOrderList(wbUserId, status, 10, current, new BaseNetObserverImp<MyOrderListRespBean>() {
+        orderMoudle.getOrderList(wbUserId, status, Constants.LIST_OFFSET, current, new BaseNetObserverImp<MyOrderListRespBean>() {
 
             @Override
             public void onNetSuccess(MyOrderListRespBean data) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.MyDownUserRespBean;
 import com.lanrovo.app.html.moudle.UserMoudle;
 import com.lanrovo.app.html.net.BaseNetObserverImp;
@@ -41,7 +42,7 @@ public class MyTeamPresenter extends BasePresenter<IMyTeamView> {
         onLoading();
         // The page size is fixed at 10, and current is the page number, where 1 means a fresh
         // load.
-        userMoudle.getMyDownUserList(userId, isDirect, 10,
+        userMoudle.getMyDownUserList(userId, isDirect, Constants.LIST_OFFSET,
                 current, new BaseNetObserverImp<MyDownUserRespBean>() {
                     @Override
                     public void onNetSuccess(MyDownUserRespBean data) {
@@ -76,7 +77,7 @@ public class MyTeamPresenter extends BasePresenter<IMyTeamView> {
             return;
         }
         onLoading();
-        userMoudle.getBpUserList(userId, 10,
+        userMoudle.getBpUserList(userId, Constants.LIST_OFFSET,
                 current, new BaseNetObserverImp<MyDownUserRespBean>() {
                     @Override
                     public void onNetSuccess(MyDownUserRespBean data) {
@@ -114,7 +115,7 @@ public class MyTeamPresenter extends BasePresenter<IMyTeamView> {
         }
         onLoading();
         // isDirect comes before userId in this call, unlike in getMyDownUserList.
-        userMoudle.getMyTeamList(isDirect, userId, 10,
+        userMoudle.getMyTeamList(isDirect, userId, Constants.LIST_OFFSET,
                 current, new BaseNetObserverImp<MyDownUserRespBean>() {
                     @Override
                     public void onNetSuccess(MyDownUserRespBean data) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.GetOptionsListRespBean;
 import com.lanrovo.app.html.moudle.UserMoudle;
 import com.lanrovo.app.html.net.BaseNetObserverImp;
@@ -33,7 +34,7 @@ public class OptionsPresenter extends BasePresenter<IOptionsView> {
         }
         onLoading();
         // Ten items per page. Page 1 replaces the list and later pages are appended.
-        userMoudle.getOptionsList(phone, 10, current, new BaseNetObserverImp<GetOptionsListRespBean>() {
+        userMoudle.getOptionsList(phone, Constants.LIST_OFFSET, current, new BaseNetObserverImp<GetOptionsListRespBean>() {
             @Override
             public void onNetSuccess(GetOptionsListRespBean data) {
                 if (current == 1) {

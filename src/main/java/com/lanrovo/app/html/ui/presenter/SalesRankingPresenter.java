@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.SalesRankingListRespBean;
 import com.lanrovo.app.html.moudle.UserMoudle;
 import com.lanrovo.app.html.net.BaseNetObserverImp;
@@ -43,7 +44,7 @@ public class SalesRankingPresenter extends BasePresenter<ISalesRankingView> {
             return;
         }
         onLoading();
-        userMoudle.getSalesRanking(userId, type, 10, current, new BaseNetObserverImp<SalesRankingListRespBean>() {
+        userMoudle.getSalesRanking(userId, type, Constants.LIST_OFFSET, current, new BaseNetObserverImp<SalesRankingListRespBean>() {
             @Override
             public void onNetSuccess(SalesRankingListRespBean data) {
                 // Page 1 replaces the ranking and later pages append to it, ten rows at a time.

@@ -3,6 +3,7 @@ package com.lanrovo.app.html.ui.presenter;
 import android.app.Activity;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.resp.SchoolTypeListRespBean;
 import com.lanrovo.app.html.moudle.IndexMoudle;
 import com.lanrovo.app.html.net.BaseNetObserverImp;
@@ -24,7 +25,7 @@ public class SchoolListPresenter extends BasePresenter<ISchoolListView> {
      */
     public void getSchoolTypeList(int schoolTypeId, final int current) {
         onLoading();
-        indexMoudle.getSchoolTypeList(schoolTypeId, 10, current, new BaseNetObserverImp<SchoolTypeListRespBean>() {
+        indexMoudle.getSchoolTypeList(schoolTypeId, Constants.LIST_OFFSET, current, new BaseNetObserverImp<SchoolTypeListRespBean>() {
             @Override
             public void onNetSuccess(SchoolTypeListRespBean data) {
                 // A current of 1 means a fresh load that replaces the list; other pages are

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lanrovo.app.html.App;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.entity.req.WithDrawRecordReqBean;
 import com.lanrovo.app.html.entity.resp.WithDrawRecordRespBean;
 import com.lanrovo.app.html.moudle.UserMoudle;
@@ -34,7 +35,7 @@ public class WithDrawRecordPresenter extends BasePresenter<IWithDrawRecordView> 
         }
         onLoading();
         final WithDrawRecordReqBean withDrawRecordReqBean = new WithDrawRecordReqBean(wbUserId,
-                10, current);
+                Constants.LIST_OFFSET, current);
         userMoudle.withDrawRecord(withDrawRecordReqBean, new BaseNetObserverImp<WithDrawRecordRespBean>() {
             @Override
             public void onNetSuccess(WithDrawRecordRespBean data) {
