@@ -25,10 +25,9 @@ public abstract class BaseNetObserverImp<T extends BaseResponseBean> extends Dis
         Logger.d(t.getClass().getSimpleName());
         Logger.json(new Gson().toJson(t));
 
-        BaseResponseBean bean = t;
         // Every non-200 code takes the default branch. This class itself never calls onNoData or
         // onTokenExpired.
-        switch (bean.getCode()) {
+        switch (t.getCode()) {
             case Constants.SUCCESS:
                 onNetSuccess(t);
                 break;
@@ -36,8 +35,8 @@ public abstract class BaseNetObserverImp<T extends BaseResponseBean> extends Dis
                 // Shows the server's message near the bottom, 200px above the edge, before the
                 // subclass hook runs.
                 ToastUtils.setGravity(Gravity.BOTTOM, 0, 200);
-                ToastUtils.show(bean.getMsg());
-                Logger.e("未知的状态码：" + bean.getCode() + "---" + bean.getMsg());
+                ToastUtils.show(t.getMsg());
+                Logger.e("未知的状态码：" + t.getCode() + "---" + t.getMsg());
                 onUnKnowStatusCode(t);
                 break;
         }

@@ -86,8 +86,7 @@ public class MainRetrofit {
                         request = request.newBuilder().url(httpUrl).build();
                     }
                 }
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         };
     }
@@ -96,8 +95,7 @@ public class MainRetrofit {
     public static Cache getCacheInstance() {
         File cacheFile = new File(App.getInstance().getCacheDir(), "cache");
         // 1024 * 1024 * 50 = 52,428,800 bytes.
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 50); //50Mb 缓存的大小
-        return cache;
+        return new Cache(cacheFile, 1024 * 1024 * 50); //50Mb 缓存的大小
     }
 
     //创建Retrofit

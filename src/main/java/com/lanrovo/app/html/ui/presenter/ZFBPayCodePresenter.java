@@ -24,7 +24,7 @@ public class ZFBPayCodePresenter extends BasePresenter<IZFBPayCodeView> {
             @Override
             public void onNetSuccess(GetVipOrderStatusRespBean data) {
                 mView.getOrderStatusSuccess(data);
-            };
+            }
         });
     }
 }
