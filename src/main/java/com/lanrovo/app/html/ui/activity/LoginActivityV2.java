@@ -204,8 +204,8 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
         timeDownCount = 60;
     }
 
-    @OnClick({2131230943, 2131231054, 2131231232, 2131231051, 2131230988, 2131231052, 2131231295, 2131231278,
-            2131231327, 2131231325, 2131231326})
+    @OnClick({R.id.iv_back, R.id.ly_phone, R.id.tv_code, R.id.ly_code, R.id.iv_password, R.id.ly_password, R.id.tv_ok, R.id.tv_login_type_btn,
+            R.id.tv_service_middle, R.id.tv_service, R.id.tv_service1})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
