@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.GetActivityCityListRespBeanV2;
 import com.lanrovo.app.html.entity.resp.RecycleViewItemData;
 import com.lanrovo.app.html.event.QmsBus;
@@ -89,7 +90,7 @@ public class ActivityCityListActivity extends BaseActivity<ActivityCityListPrese
             // The adapter holds wrapped rows, so the cast is needed. getT() yields the body bean
             // that is posted.
             RecycleViewItemData<GetActivityCityListRespBeanV2.BodyBean> itemData = (RecycleViewItemData<GetActivityCityListRespBeanV2.BodyBean>) adapter.getData().get(position);
-            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(11, 1, itemData.getT()));
+            QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_RIGHTS_SELECT_CITY, EventType.TYPE_RIGHTS_SELECT_CITY_CODE_DEFAULT, itemData.getT()));
             finish();
         });
         initOverlay();

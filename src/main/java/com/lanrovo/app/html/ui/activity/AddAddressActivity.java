@@ -20,6 +20,7 @@ import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.other.Address;
 import com.lanrovo.app.html.event.QmsBus;
 import com.lanrovo.app.html.event.QmsEvent;
@@ -141,8 +142,8 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
         }
 
         Address addressEntity = new Address(name,phone,addArea,address);
-        QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(12,
-                1, getClass().getSimpleName(),addressEntity));
+        QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_ORDER_SAVE_ADDRESS,
+                EventType.TYPE_ORDER_SAVE_ADDRESS_CODE_DEFAULT, getClass().getSimpleName(),addressEntity));
         finish();
 
     }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.BankListRespBean;
 import com.lanrovo.app.html.event.QmsBus;
 import com.lanrovo.app.html.event.QmsEvent;
@@ -70,8 +71,8 @@ public class BankListActivity extends BaseActivity<BankListPresenter> implements
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(9,
-                        1, BankListActivity.this.getClass().getSimpleName(),BankListActivity.this.adapter.getItem(position)));
+                QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_SELECT_BANK,
+                        EventType.TYPE_SELECT_BANK_CODE_DEFAULT, BankListActivity.this.getClass().getSimpleName(),BankListActivity.this.adapter.getItem(position)));
                 finish();
             }
         });

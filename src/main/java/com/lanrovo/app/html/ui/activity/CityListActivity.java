@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.CityListRespBean;
 import com.lanrovo.app.html.entity.resp.RecycleViewItemData;
 import com.lanrovo.app.html.event.QmsBus;
@@ -85,7 +86,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
                 // Rows are wrapped items, so the cast is needed. getT() gives the body bean that
                 // is sent.
                 RecycleViewItemData<CityListRespBean.BodyBean> itemData = (RecycleViewItemData<CityListRespBean.BodyBean>) adapter.getData().get(position);
-                QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(3, 1, itemData.getT()));
+                QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_SELECT_CITY_MAIN, EventType.TYPE_SELECT_CITY_MAIN_CODE_DEFAULT, itemData.getT()));
                 finish();
             }
         });

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.UpdateInfoRespBean;
 import com.lanrovo.app.html.event.QmsBus;
 import com.lanrovo.app.html.event.QmsEvent;
@@ -126,7 +127,7 @@ public class EditNickActivity extends BaseActivity<EditNickPresenter> implements
     public void editNickFinish(UpdateInfoRespBean updateInfoRespBean) {
         ToastUtils.showToast("修改昵称成功");
         // Listeners get the new nickname on the main thread before this screen finishes.
-        QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<String>(14, 1, getClass().getSimpleName(), nickLocal));
+        QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<String>(EventType.TYPE_EDIT_NICK, EventType.TYPE_EDIT_NICK_CODE_DEFAULT, getClass().getSimpleName(), nickLocal));
         finish();
     }
 }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.entity.req.UpdateOrderReqBean;
 import com.lanrovo.app.html.entity.resp.CreatePreOrderRespBean;
@@ -118,24 +119,24 @@ public class GoodsPayActivity extends BaseActivity<GoodsPayPresenter> implements
             @Override
             public void onReceive(QmsEvent event) {
                 // type 4: payment method chosen
-                if (event.getType() == 4) {
+                if (event.getType() == EventType.TYPE_SELECT_PAY_METHOD) {
                     switch (event.getCode()) {
-                        case 1:
+                        case EventType.TYPE_SELECT_PAY_METHOD_CODE_WX:
                             payByWx();
                             break;
-                        case 2:
+                        case EventType.TYPE_SELECT_PAY_METHOD_CODE_ALI:
                             payByAli();
                             break;
                     }
                 }
                 // Types 5 and 6 are payment results. Code 1 opens the result screen, code 2 shows
                 // a cancel or fail toast, and any other code shows an error toast.
-                if (event.getType() == 5) {
+                if (event.getType() == EventType.TYPE_WX_PAY_RESULT) {
                     switch (event.getCode()) {
-                        case 1:
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_SUCCESS:
                             toPaySuccessActivity();
                             break;
-                        case 2:
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_CANCEL:
                             ToastUtils.showToast("支付取消");
                             break;
                         default:
@@ -143,12 +144,12 @@ public class GoodsPayActivity extends BaseActivity<GoodsPayPresenter> implements
                             break;
                     }
                 }
-                if (event.getType() == 6) {
+                if (event.getType() == EventType.TYPE_ALI_PAY_RESULT) {
                     switch (event.getCode()) {
-                        case 1:
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_SUCCESS:
                             toPaySuccessActivity();
                             break;
-                        case 2:
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_FAIL:
                             ToastUtils.showToast("支付失败");
                             break;
                         default:

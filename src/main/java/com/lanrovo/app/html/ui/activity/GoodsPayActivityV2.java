@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.lanrovo.app.html.App;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.commons.GlideApp;
 import com.lanrovo.app.html.entity.req.UpdateOrderReqBean;
 import com.lanrovo.app.html.entity.resp.CreatePreOrderRespBean;
@@ -139,16 +140,16 @@ public class GoodsPayActivityV2 extends BaseActivity<GoodsPayPresenterV2> implem
             @Override
             public void onReceive(QmsEvent event) {
                 // 选择支付方式
-                if (event.getType() == 4) {
+                if (event.getType() == EventType.TYPE_SELECT_PAY_METHOD) {
                     // Payment choice: code 1 selects WeChat and stores payType 2, and code 2
                     // selects Alipay and stores payType 1. Other codes are ignored and leave
                     // payType unchanged. The default of 1 therefore corresponds to Alipay.
                     switch (event.getCode()) {
-                        case 1:
+                        case EventType.TYPE_SELECT_PAY_METHOD_CODE_WX:
                             payType = 2;
                             payByWx();
                             break;
-                        case 2:
+                        case EventType.TYPE_SELECT_PAY_METHOD_CODE_ALI:
                             payType = 1;
                             payByAli();
                             break;
@@ -158,12 +159,12 @@ public class GoodsPayActivityV2 extends BaseActivity<GoodsPayPresenterV2> implem
                 // Type 5 and type 6 events are handled the same way. Code 1 opens the success
                 // screen. Any other code re-queries the order's remaining time so the user can
                 // return to payment.
-                if (event.getType() == 5) {
+                if (event.getType() == EventType.TYPE_WX_PAY_RESULT) {
                     switch (event.getCode()) {
-                        case 1:
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_SUCCESS:
                             toPaySuccessActivity();
                             break;
-                        case 2:
+                        case EventType.TYPE_WX_PAY_RESULT_CODE_CANCEL:
                             toGetResidueTime();
                             break;
                         default:
@@ -171,12 +172,12 @@ public class GoodsPayActivityV2 extends BaseActivity<GoodsPayPresenterV2> implem
                             break;
                     }
                 }
-                if (event.getType() == 6) {
+                if (event.getType() == EventType.TYPE_ALI_PAY_RESULT) {
                     switch (event.getCode()) {
-                        case 1:
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_SUCCESS:
                             toPaySuccessActivity();
                             break;
-                        case 2:
+                        case EventType.TYPE_ALI_PAY_RESULT_CODE_FAIL:
                             toGetResidueTime();
                             break;
                         default:

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.LoginRespBean;
 import com.lanrovo.app.html.entity.resp.SMSCodeRespBean;
 import com.lanrovo.app.html.event.QmsBus;
@@ -165,7 +166,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 UIHelper.toActivity(this, UpdateInfoActivity.class,bundle);
             }else{
                 ActivityHelper.getInstance().finishAll();
-                QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(8, 1, this.getClass().getSimpleName(), "登录成功"));
+                QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_LOGIN_OR_UPDATE, EventType.TYPE_LOGIN_OR_UPDATE_CODE_LOGIN, this.getClass().getSimpleName(), "登录成功"));
             }
             finish();
         }else{
@@ -182,7 +183,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 // After a successful login, the back button posts the same event that a
                 // complete-profile login sends.
                 if(isLoginSuccess){
-                    QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(8, 1, this.getClass().getSimpleName(), "登录成功"));
+                    QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(EventType.TYPE_LOGIN_OR_UPDATE, EventType.TYPE_LOGIN_OR_UPDATE_CODE_LOGIN, this.getClass().getSimpleName(), "登录成功"));
                 }
                 finish();
                 break;

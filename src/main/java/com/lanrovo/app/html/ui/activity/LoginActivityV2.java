@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.GenCodeRespBeanV2;
 import com.lanrovo.app.html.entity.resp.LoginRespBean;
 import com.lanrovo.app.html.event.QmsBus;
@@ -514,8 +515,8 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
         // subscribers.
         finish();
         QmsBus.getDefault().sendDefaultEventMain(new QmsEvent<>(
-                8,
-                1,
+                EventType.TYPE_LOGIN_OR_UPDATE,
+                EventType.TYPE_LOGIN_OR_UPDATE_CODE_LOGIN,
                 this.getClass().getSimpleName(),
                 "登录成功"));
     }
