@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.LoginRespBean;
 import com.lanrovo.app.html.entity.resp.SMSCodeRespBean;
@@ -129,7 +130,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
 
     @Override
     protected void initData() {
-        timeDownCount = 60;
+        timeDownCount = Constants.TIME_DOWN_COUNT;
     }
 
 
@@ -154,7 +155,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
 
     @Override
     public void loginFinish(LoginRespBean bean) {
-        if(bean.getCode()==200){
+        if(bean.getCode()==Constants.SUCCESS){
             isLoginSuccess=true;
 
             // A login that comes back without an avatar or a nickname goes on to the profile
@@ -226,7 +227,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         // value, or the flag during the first second, when the count still reads 60, means a
         // countdown is in progress, so extra taps on the resend label do nothing until the handler
         // puts the count back to 60.
-        if (timeDownCount != 60 || isTimeDown) {
+        if (timeDownCount != Constants.TIME_DOWN_COUNT || isTimeDown) {
             return;
         }
         String phone = edtPhone.getText().toString();
@@ -239,7 +240,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             return;
         }
         mPresenter.genCode(phone);
-        timeDownCount = 60;
+        timeDownCount = Constants.TIME_DOWN_COUNT;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -273,7 +274,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 timeDownCount--;
                 tvGenCode.setText("重新发送(" + timeDownCount + "s)");
             } else {
-                timeDownCount = 60;
+                timeDownCount = Constants.TIME_DOWN_COUNT;
                 isTimeDown = false;
                 tvGenCode.setText("获取验证码");
             }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.lanrovo.app.html.R;
+import com.lanrovo.app.html.commons.Constants;
 import com.lanrovo.app.html.commons.EventType;
 import com.lanrovo.app.html.entity.resp.GenCodeRespBeanV2;
 import com.lanrovo.app.html.entity.resp.LoginRespBean;
@@ -202,7 +203,7 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
     @Override
     protected void initData() {
         // Starting at 60 lets the first genCode call pass its idle check.
-        timeDownCount = 60;
+        timeDownCount = Constants.TIME_DOWN_COUNT;
     }
 
     @OnClick({R.id.iv_back, R.id.ly_phone, R.id.tv_code, R.id.ly_code, R.id.iv_password, R.id.ly_password, R.id.tv_ok, R.id.tv_login_type_btn,
@@ -322,7 +323,7 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
 
         // This blocks a new request while the countdown is still running, including its first
         // second, when the count still reads 60.
-        if (timeDownCount != 60 || isTimeDown) {
+        if (timeDownCount != Constants.TIME_DOWN_COUNT || isTimeDown) {
             return;
         }
 
@@ -461,7 +462,7 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
                 timeDownCount--;
                 tvCode.setText("" + timeDownCount);
             } else {
-                timeDownCount = 60;
+                timeDownCount = Constants.TIME_DOWN_COUNT;
                 isTimeDown = false;
                 tvCode.setText("获取验证码");
             }
@@ -497,11 +498,11 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
         } else {
             // The countdown starts only on code 200. Any other code leaves the button idle with no
             // toast.
-            if (genCodeRespBeanV2.getCode() == 200) {
+            if (genCodeRespBeanV2.getCode() == Constants.SUCCESS) {
                 ToastUtils.showToast("验证码发送成功");
                 // The count is set back to 60 and shown before the worker starts, because the loop
                 // reads timeDownCount when it begins.
-                timeDownCount = 60;
+                timeDownCount = Constants.TIME_DOWN_COUNT;
                 isTimeDown = true;
                 tvCode.setText(timeDownCount + "");
                 ThreadManager.getThreadPollProxy().execute(runnable);
