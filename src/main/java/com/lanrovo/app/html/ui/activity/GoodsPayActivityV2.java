@@ -74,7 +74,7 @@ public class GoodsPayActivityV2 extends BaseActivity<GoodsPayPresenterV2> implem
     private GoodsDetailRespBean goodsDetailRespBean;
     private CreatePreOrderRespBean createPreOrderRespBean;
 
-    private int payType = 1;
+    private int payType = PayReturnMethodSelectDialog.PAY_TYPE_ZFB;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -146,11 +146,11 @@ public class GoodsPayActivityV2 extends BaseActivity<GoodsPayPresenterV2> implem
                     // payType unchanged. The default of 1 therefore corresponds to Alipay.
                     switch (event.getCode()) {
                         case EventType.TYPE_SELECT_PAY_METHOD_CODE_WX:
-                            payType = 2;
+                            payType = PayReturnMethodSelectDialog.PAY_TYPE_WX;
                             payByWx();
                             break;
                         case EventType.TYPE_SELECT_PAY_METHOD_CODE_ALI:
-                            payType = 1;
+                            payType = PayReturnMethodSelectDialog.PAY_TYPE_ZFB;
                             payByAli();
                             break;
                     }
