@@ -194,7 +194,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
                     sb.append(city.getName() + ",");
                     // This takes index 1 of the city's list, so that list needs at least two
                     // entries or the call throws.
-                    sb.append(((DistrictBean) city.getCityList().get(1)).getName());
+                    sb.append(city.getCityList().get(1).getName());
 
                 } else {
                     sb.append(province.getName() + ",");
