@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         }
         mPresenter.genCode(phone);
         timeDownCount = Constants.TIME_DOWN_COUNT;
-        Runnable runnable = new Runnable() {
+        Runnable timeDownRunnable = new Runnable() {
             @Override
             public void run() {
                 // The loop bound is read once, when it starts at 60. That gives 61 one-second
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         // one-second sleep.
         tvGenCode.setText("重新发送(" + timeDownCount + "s)");
         isTimeDown = true;
-        ThreadManager.getThreadPollProxy().execute(runnable);
+        ThreadManager.getThreadPollProxy().execute(timeDownRunnable);
     }
 
     // Ticks the resend countdown once per message and resets it when it reaches zero

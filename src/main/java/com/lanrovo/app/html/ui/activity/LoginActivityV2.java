@@ -471,7 +471,7 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
 
 
     // 倒计时
-    Runnable runnable = new Runnable() {
+    Runnable timeDownRunnable = new Runnable() {
         @Override
         public void run() {
             // Starting from 60, i runs 60 down to 0, which is 61 iterations at one per second.
@@ -505,7 +505,7 @@ public class LoginActivityV2 extends BaseActivity<LoginPresenterV2> implements I
                 timeDownCount = Constants.TIME_DOWN_COUNT;
                 isTimeDown = true;
                 tvCode.setText(timeDownCount + "");
-                ThreadManager.getThreadPollProxy().execute(runnable);
+                ThreadManager.getThreadPollProxy().execute(timeDownRunnable);
             }
         }
     }
