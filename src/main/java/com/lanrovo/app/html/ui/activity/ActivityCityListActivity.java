@@ -59,7 +59,7 @@ public class ActivityCityListActivity extends BaseActivity<ActivityCityListPrese
     private HashMap<String, Integer> alphaIndexer;
 
     private Handler handler;
-    private OverlayThread overlayThread;
+    private HideOverlayRunnable hideOverlayRunnable;
     private TextView overlay;
 
     private int productId;
@@ -83,7 +83,7 @@ public class ActivityCityListActivity extends BaseActivity<ActivityCityListPrese
         rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvContent.addItemDecoration(new MyDecoration(this, 1));
         handler = new Handler();
-        overlayThread = new OverlayThread();
+        hideOverlayRunnable = new HideOverlayRunnable();
         adapter = new ActivityCityListAdapterV2(new ArrayList<>());
         rvContent.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -153,17 +153,16 @@ public class ActivityCityListActivity extends BaseActivity<ActivityCityListPrese
             overlay.setVisibility(View.VISIBLE);
             // Removing the pending hide first restarts the 700 ms timer on every new letter. The
             // bubble then hides 700 ms after the last change, not the first.
-            handler.removeCallbacks(overlayThread);
-            handler.postDelayed(overlayThread, 700);
+            handler.removeCallbacks(hideOverlayRunnable);
+            handler.postDelayed(hideOverlayRunnable, 700);
         }
 
     }
 
     /**
-     * Despite the name, this is a Runnable posted to handler. It runs on that handler's looper,
-     * not on a new thread.
+     * Posted to handler, so it runs on that handler's looper, not on a new thread.
      */
-    private class OverlayThread implements Runnable {
+    private class HideOverlayRunnable implements Runnable {
         @Override
         public void run() {
             overlay.setVisibility(View.GONE);
@@ -174,7 +173,7 @@ public class ActivityCityListActivity extends BaseActivity<ActivityCityListPrese
     protected void onDestroy() {
         super.onDestroy();
         // The bubble window was added in initOverlay, so it is removed with the screen.
-        handler.removeCallbacks(overlayThread);
+        handler.removeCallbacks(hideOverlayRunnable);
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(overlay);
     }
 

@@ -57,7 +57,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
     private HashMap<String, Integer> alphaIndexer;
 
     private Handler handler;
-    private OverlayThread overlayThread;
+    private HideOverlayRunnable hideOverlayRunnable;
     private TextView overlay;
 
     @Override
@@ -74,7 +74,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
     protected void initView() {
         tvTitle.setText("城市");
         handler = new Handler();
-        overlayThread = new OverlayThread();
+        hideOverlayRunnable = new HideOverlayRunnable();
         adapter = new CityListAdapter(new ArrayList<>());
         rlTotalCity.setAdapter(adapter);
         LinearLayoutManager manager = new LinearLayoutManager(App.getContext(), LinearLayoutManager.VERTICAL, false);
@@ -130,8 +130,8 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
             overlay.setVisibility(View.VISIBLE);
             // Removing the pending hide before reposting restarts the 700 ms timer. The bubble
             // vanishes 700 ms after the last letter change.
-            handler.removeCallbacks(overlayThread);
-            handler.postDelayed(overlayThread, 700);
+            handler.removeCallbacks(hideOverlayRunnable);
+            handler.postDelayed(hideOverlayRunnable, 700);
         }
     }
 
@@ -139,7 +139,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
      * A Runnable posted to handler, so it runs on that handler's looper and is not a thread of its
      * own.
      */
-    private class OverlayThread implements Runnable {
+    private class HideOverlayRunnable implements Runnable {
 
         @Override
         public void run() {
@@ -169,7 +169,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
     protected void onDestroy() {
         super.onDestroy();
         // The bubble window was added in initOverlay, so it is removed with the screen.
-        handler.removeCallbacks(overlayThread);
+        handler.removeCallbacks(hideOverlayRunnable);
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(overlay);
     }
 }
