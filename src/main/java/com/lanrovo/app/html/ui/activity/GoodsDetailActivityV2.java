@@ -296,9 +296,9 @@ public class GoodsDetailActivityV2 extends PicTransBaseActivity<GoodsDetailPrese
         // mirrored select calls do not loop. An empty text leaves the previous page showing.
         tab.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tab1) {
+            public void onTabSelected(TabLayout.Tab selectedTab) {
 
-                switch (tab1.getPosition()) {
+                switch (selectedTab.getPosition()) {
                     case 0:
                         tabTitle.getTabAt(0).select();
                         if (!TextUtils.isEmpty(detail)) {
@@ -315,12 +315,12 @@ public class GoodsDetailActivityV2 extends PicTransBaseActivity<GoodsDetailPrese
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab tab1) {
+            public void onTabUnselected(TabLayout.Tab unselectedTab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab tab1) {
+            public void onTabReselected(TabLayout.Tab reselectedTab) {
 
             }
         });
@@ -329,9 +329,9 @@ public class GoodsDetailActivityV2 extends PicTransBaseActivity<GoodsDetailPrese
         // content.
         tabTitle.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tab1) {
+            public void onTabSelected(TabLayout.Tab selectedTab) {
 
-                switch (tab1.getPosition()) {
+                switch (selectedTab.getPosition()) {
                     case 0:
                         tab.getTabAt(0).select();
                         break;
@@ -342,12 +342,12 @@ public class GoodsDetailActivityV2 extends PicTransBaseActivity<GoodsDetailPrese
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab tab1) {
+            public void onTabUnselected(TabLayout.Tab unselectedTab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab tab1) {
+            public void onTabReselected(TabLayout.Tab reselectedTab) {
 
             }
         });
@@ -379,7 +379,7 @@ public class GoodsDetailActivityV2 extends PicTransBaseActivity<GoodsDetailPrese
             return;
         }
         Bundle bundle = new Bundle();
-        // The keys "goods" and "preOrder" must match what GoodsPayActivity.initPresenter reads.
+        // The keys "goods" and "preOrder" must match what GoodsPayActivityV2.initPresenter reads.
         bundle.putSerializable("goods", goodsDetailRespBean);
         bundle.putSerializable("preOrder", createPreOrderRespBean);
         UIHelper.toActivity(this, GoodsPayActivityV2.class, bundle);
