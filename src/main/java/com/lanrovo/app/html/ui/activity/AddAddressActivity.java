@@ -79,7 +79,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
         tvTitle.setText("收货地址");
         mPicker = new CityPickerView();
         // The picker must be initialised with this activity before showCityPicker is called in
-        // toSelectAreaActivity.
+        // showAreaPicker.
         mPicker.init(this);
     }
 
@@ -94,7 +94,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
                 finish();
                 break;
             case R.id.cl_area:
-                toSelectAreaActivity();
+                showAreaPicker();
                 // Hides the keyboard so it does not cover the wheel picker just opened.
                 KeyboardUtils.hideKeyboard(edtPhone);
                 break;
@@ -148,7 +148,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
 
     }
 
-    private void toSelectAreaActivity() {
+    private void showAreaPicker() {
 
         // The config is rebuilt on every tap. The wheels open preselected on 陕西省 / 西安市 / 雁塔区, and
         // none of them wrap around.
